@@ -1,0 +1,71 @@
+package com.dalritor.game;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalritor.game.interf.SGActivityStubInf;
+
+/**
+ * Every lifecycle hook is a no-op, so a subclass only overrides the callbacks it needs.
+ */
+public class SGActivityStubBase implements SGActivityStubInf {
+
+    @Override
+    public void applicationInit(Activity activity) {
+
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Activity activity) {
+    }
+
+    @Override
+    public void applicationDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.dalritor.game.dalritor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.model.SGResult;
+import com.dalritor.game.model.SGVar;
+import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.engine.DalriTorCore;
+import com.dalritor.sdk.engine.DalriTorDataJson;
+import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
+import com.dalritor.sdk.interfaces.IDalriTorCallBack;
+import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorUser;
+import com.dalritor.sdk.utils.DalriTorPopupWindowHelper;
+
+/**
+ * Passes DalriTorGameSDK init and its single result callback on to SGGameProxy, the charger and the
+ * user listener.
+ */
+class DALRITORWrapper {
+	private Activity mActivity;
+
+	// 使用holder方式实现延迟加载单例对象
+	private static class DALRITORWrapperHolder {
+		private static final DALRITORWrapper instance = new DALRITORWrapper();
+	}
+
+	private static DALRITORWrapper uniqueInstance = null;
+	
+	private DALRITORWrapper() {
+	}
+
+	public static DALRITORWrapper getInstance() {
+		return DALRITORWrapperHolder.instance;
+	}
+
+	public void init(Activity act) {
+		// Kept for the login popup shown in the callback. The Activity from the most recent init
+		// is the one used.
+		mActivity = act;
+
+		try {
+            DalriTorGameSetting lsetting = new DalriTorGameSetting();
+            lsetting.setGame(SGVar.sgGameConfig.getGame());
+            lsetting.setSecretId(SGVar.secretId);
+            lsetting.setSecretKey(SGVar.secretKey);
+            // Only 1 is passed through; any other value falls back to 2.
+            if (SGVar.sgGameConfig.getOrientation() == 1) {
+                lsetting.setOrientation(1);
+            } else { //默认是横版显示
+                lsetting.setOrientation(2);
+            }
+            lsetting.setPlatform(SGVar.platform);
+            lsetting.setAd_channel_id(SGVar.ad_channel_id);
+            lsetting.setAd_channel_child_id(SGVar.ad_channel_child_id);
+            lsetting.setAppid(SGVar.appid);
+
+
+			DalriTorGameSDK.getInstance().init(act,lsetting,callBack);
+		} catch (Exception e) {
+			SGResult xmResult = SGResult.withCode(-990000);
+			SGGameProxy.instance().initCallBack(xmResult);
+		}
+	}
+
+
+    // SDK回调：-1初始化失败，1初始化成功，2登录成功，-3登录失败，3登出成功，4支付成功，-4和5支付失败
+    private IDalriTorCallBack callBack = new IDalriTorCallBack() {
+        @Override
+        public void callBack(int i, final Object o) {
+             // Every failure below reports -990000, with the SDK's message when o is non-null; o
+             // is then treated as a String.
+             String defalutError = "未知错误";
+            switch (i) {
+                case -1: {
+                    String error = defalutError;
+                    if (o != null) {
+                        error = (String) o;
+                    }
+                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, error));
+                    break;
+                }
+                case 1:
+                    SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+                    break;
+                case 4:
+                    // With a report hook, the order is first checked again with the server. Only a
+                    // confirmed order is reported and returned as 1000.
+                    if (SGGameProxy.instance().getReportMethodInf()!=null) {
+                        DalriTorCore.getInstance().queryOrderSuccess(DalriTorCore.s_order, new DalriTorDelegateCallBack.CommonResult() {
+                            @Override
+                            public void onError(Context ctx, int code, String msg) {
+                                String error = defalutError;
+                                if (o != null) {
+                                    error = (String) o;
+                                }
+                                DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                            }
+
+                            @Override
+                            public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
+                                if (dataJson.getResult().isOK()) {
+                                    SGGameProxy.instance().getReportMethodInf().onPaySuccess(DALRITORCharger.mSGPayParam);
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
+                                } else {
+                                    String error = defalutError;
+                                    if (o != null) {
+                                        error = (String) o;
+                                    }
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                                }
+
+                            }
+                        });
+                    }else{
+                        String error = defalutError;
+                        if (o != null) {
+                            error = (String) o;
+                        }
+                        DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                    }
+                    break;
+                case -4:
+                case 5: {
+                    String error = defalutError;
+                    if (o != null) {
+                        error = (String) o;
+                    }
+                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                    break;
+                }
+                case -3:
+                    String msg = o.toString();
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(-990000, msg));
+                    break;
+                case 2:
+                    // Here o is a DalriTorUser, and only its token goes into getLoginSuccString.
+                    DalriTorUser user = (DalriTorUser) o;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("token", user.getToken());
+                    String logMsg = SGGameProxy.instance().getLoginSuccString(bundle);
+                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, logMsg));
+
+                    // The popup is shown after the game is notified, using mActivity from init
+                    // rather than the current Activity.
+                    DalriTorPopupWindowHelper helper = new DalriTorPopupWindowHelper(mActivity);
+                    helper.initView(user);
+                    helper.showFromTop();
+                    break;
+                case 3:
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(1000));
+                    break;
+            }
+        }
+    };
+}
