@@ -76,6 +76,13 @@ public class DalriTorConstantHost {
             CX_DASS_BASE_URL = "https://dass-demo.api-host.example";
         }
 
+        CX_UC_BASE_URL = host(CX_UC_BASE_URL);
+        CX_DASS_BASE_URL = host(CX_DASS_BASE_URL);
+        // The interceptors tell the game and pay centres from the other hosts by host name alone, so on
+        // the stand-in they get the loopback address while the user centre keeps "localhost".
+        CX_GC_BASE_URL = host(CX_GC_BASE_URL).replace("localhost", "127.0.0.1");
+        CX_PC_BASE_URL = host(CX_PC_BASE_URL).replace("localhost", "127.0.0.1");
+
         String ucApi = CX_UC_BASE_URL + "/v1/";
         String gcApi = CX_GC_BASE_URL + "/v1/";
         String pcApi = CX_PC_BASE_URL + "/v1/";
@@ -129,6 +136,15 @@ public class DalriTorConstantHost {
 
         // Always true, whichever location was given.
         return true;
+    }
+
+    /**
+     * The setting "dalritor.server" (a system property, e.g. http://localhost:18080) points every host at
+     * the stand-in server on this machine. Without it a URL keeps its own host.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("dalritor.server");
+        return server == null || url == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
 
