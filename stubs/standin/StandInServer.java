@@ -122,6 +122,9 @@ public class StandInServer {
     /** Orders by order id; each holds what created it and "paid" (false unless a test sets it). */
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
 
+    /** secretId to secretKey of the games the stand-in knows (GameEndpoints fills it from its data file). */
+    public final Map<String, String> secrets = Collections.synchronizedMap(new HashMap<>());
+
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -171,6 +174,34 @@ public class StandInServer {
             throw new IllegalStateException(e);
         }
         return json;
+    }
+
+    /**
+     * The game and pay centres' signature: header signature = md5(body + secretId + algorithm + timestamp +
+     * secretKey) for a POST, md5(secretId + algorithm + timestamp + secretKey) otherwise (hex, any case).
+     */
+    public boolean signatureValid(Request request) {
+        String secretKey = secrets.get(request.header("secretId"));
+        if (secretKey == null) {
+            return false;
+        }
+        String body = "POST".equals(request.method) ? request.bodyString() : "";
+        String expected = md5(body + request.header("secretId") + request.header("algorithm")
+                + request.header("timestamp") + secretKey);
+        return expected.equalsIgnoreCase(request.header("signature"));
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A data file shipped beside this class, e.g. data("sdk.json"). */

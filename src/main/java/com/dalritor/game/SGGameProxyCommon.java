@@ -259,7 +259,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         SGLog.d("onPause");
         activityStub.onPause(activity);
         if (mReportMethodInf != null) {
-            mReportMethodInf.onResume(activity);
+            mReportMethodInf.onPause(activity);
         }
     }
 

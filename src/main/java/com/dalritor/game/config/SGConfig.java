@@ -36,9 +36,9 @@ public class SGConfig {
         // Only the exact value "cn" selects the first endpoint. Any other value, including null,
         // gets the second.
         if("cn".equals(SGVar.sgGameConfig.getLocation())){
-            return "https://api-log.example/v1/log/log";
+            return DalriTorConstantHost.host("https://api-log.example/v1/log/log");
         }
 
-        return "http://log-demo.example/v1/log/log";
+        return DalriTorConstantHost.host("http://log-demo.example/v1/log/log");
     }
 }

@@ -47,8 +47,9 @@ class DALRITORWrapper {
             lsetting.setGame(SGVar.sgGameConfig.getGame());
             lsetting.setSecretId(SGVar.secretId);
             lsetting.setSecretKey(SGVar.secretKey);
-            // Only 1 is passed through; any other value falls back to 2.
-            if (SGVar.sgGameConfig.getOrientation() == 1) {
+            // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
+            // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
+            if (SGVar.sgGameConfig.getOrientation() == 2) {
                 lsetting.setOrientation(1);
             } else { //默认是横版显示
                 lsetting.setOrientation(2);

@@ -40,8 +40,9 @@ class YUEYOUWrapper {
             gameSetting.setGame(SGVar.sgGameConfig.getGame());
             gameSetting.setSecretId(SGVar.secretId);
             gameSetting.setSecretKey(SGVar.secretKey);
-            // A config orientation of 1 maps to 1; every other value maps to 2.
-            if (SGVar.sgGameConfig.getOrientation() == 1) {
+            // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
+            // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
+            if (SGVar.sgGameConfig.getOrientation() == 2) {
                 gameSetting.setOrientation(1);
             } else {
                 gameSetting.setOrientation(2);

@@ -218,7 +218,7 @@ public class CsjRewardAd {
             adInfoJson = infoJson;
             this.placement = placement;
             this.adCodeId = placementId;
-            userId = DalriTorConfig.dalriTorUser.getUid();
+            userId = null; // cleared, so initAdSlot builds the slot for this creation
             initAdSlot();
 
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ public class DalriTorDelegateCallBack {
         public void onError(Context context, int errorCode, String errorMsg) {
             // With a null or empty errorMsg, the toast shows the code plus the localised
             // server-error text, e.g. "-990001:" followed by that text.
-            DalriTorToast.showMessage(context, DalriTorUtils.isNullOrEmpty(errorMsg) ? errorCode + ":" + DalriTorResourceUtil.getString(context, "cx_server_error")
+            DalriTorToast.showMessage(context, DalriTorUtils.isNullOrEmpty(errorMsg) ? errorCode + ":" + context.getString(DalriTorResourceUtil.getString(context, "cx_server_error"))
                     : errorCode + ":" + errorMsg);
         }
 

@@ -79,6 +79,7 @@ public class DalriTorALIPAY implements IDalriTorPayment
 				JSONObject retObj = jo.getJsonObject();
 				try
 				{
+					DalriTorCore.s_order = retObj.getJSONObject("order").optString("order_id","000000");
 					JSONObject params = retObj.getJSONObject("params");
 					final String tn = params.getString("tn");
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * timeouts is shared by all posts.
  */
 public class DalriTorBaseReportEngine {
-    private static final String URL = "https://adv.example/";
+    private static final String URL = com.dalritor.sdk.engine.DalriTorConstantHost.host("https://adv.example/");
     private OkHttpClient mOkHttpClient;
     /**
      * Sent as "ad_type" with every committed event; stays "default" until setChannel is called.

@@ -144,8 +144,8 @@ public class DalriTorSplashActivity extends AppCompatActivity {
 
         SobotBaseUrl.setApi_Host("https://www.soboten.com");
         ZCSobotApi.setNotificationFlag(context, is_notification_flag,
-                DalriTorResourceUtil.getDrawable(this, "R.drawable.sobot_logo_small_icon"),
-                DalriTorResourceUtil.getDrawable(this, "R.drawable.sobot_logo_icon"));
+                DalriTorResourceUtil.getDrawable(this, "sobot_logo_small_icon"),
+                DalriTorResourceUtil.getDrawable(this, "sobot_logo_icon"));
         //初始化sdk
         ZCSobotApi.initSobotSDK(context, getString(DalriTorResourceUtil.getString(this,"cx_zhichi_appkey")), "");
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.view.activity.DalriTorSplashActivity;
 
@@ -94,15 +95,15 @@ public class DalriTorWebFragment extends Fragment {
         switch (showContent) {
             case USER_AGREEMENT: {
                 title.setText("用户协议");
-                url = "http://static.vendor.example/user/protocol.html";
+                url = DalriTorConstantHost.host("http://static.vendor.example/user/protocol.html");
             }break;
             case PRIVACY_POLICY: {
                 title.setText("隐私政策");
-                url = "http://static.vendor.example/user/policy.html";
+                url = DalriTorConstantHost.host("http://static.vendor.example/user/policy.html");
             }break;
             case THIRD_PARTY: {
                 title.setText("《第三方共享信息清单及SDK目录》");
-                url = "http://static.vendor.example/user/sdk.html";
+                url = DalriTorConstantHost.host("http://static.vendor.example/user/sdk.html");
             }break;
             default: url = "";
         }

@@ -310,6 +310,19 @@ public class ChannelImpl extends AbstractChannel {
 
     @Override
     public void serviceCenter() {
+        SGGameProxy.instance().openZCChat(getActivity());
+    }
+
+    /**
+     * 游戏的扩展调用：关卡上报、VIP 等级变化交给 SG；其它类型（如 limitResult）不处理。
+     */
+    @Override
+    public void channelExtend(String type, HashMap<String, Object> data) {
+        if ("gateReport".equals(type)) {
+            SGGameProxy.instance().gateReport(getActivity(), data);
+        } else if ("upRoleVipLevel".equals(type)) {
+            SGGameProxy.instance().upRoleVipLevel(getActivity(), data);
+        }
     }
 
     @Override
