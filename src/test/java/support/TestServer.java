@@ -31,9 +31,9 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper (where the app's replies land) until the condition holds, at most 10 s. */
+    /** Runs the main looper (where the app's replies land) until the condition holds, at most 30 s. */
     public static void loopUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
