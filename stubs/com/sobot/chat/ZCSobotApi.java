@@ -1,7 +1,7 @@
 // Stand-in for the customer-chat SDK's API (com.sobot.chat, not served by any registry). No chat
 // window opens: openZCChat records the session settings (ZCSobotApi.openedChats) and reads the
 // partner's messages, and the unread counts come from what it keeps (ZCSobotApi.unreadCounts,
-// partner id to count; "" for the anonymous visitor).
+// partner id to count; "" for the anonymous visitor); setNotificationFlag keeps the icons it got.
 package com.sobot.chat;
 
 import android.content.Context;
@@ -18,11 +18,16 @@ public class ZCSobotApi {
     public static final List<Information> openedChats = new ArrayList<>();
     /** Unread messages per partner id. */
     public static final Map<String, Integer> unreadCounts = new HashMap<>();
+    /** The notification icons given to setNotificationFlag (drawable ids; 0 = none found). */
+    public static int notificationSmallIcon;
+    public static int notificationLargeIcon;
 
     public static void setShowDebug(boolean showDebug) {
     }
 
     public static void setNotificationFlag(Context context, boolean flag, int smallIcon, int largeIcon) {
+        notificationSmallIcon = smallIcon;
+        notificationLargeIcon = largeIcon;
     }
 
     public static void initSobotSDK(Context context, String appKey, String partnerId) {
