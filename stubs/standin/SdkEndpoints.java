@@ -57,6 +57,8 @@ public final class SdkEndpoints {
     /** Whether getTurnop asks the player to switch to the other client, and whether it must. */
     public static volatile boolean turnopStatus;
     public static volatile boolean turnopMandatory;
+    /** What getLoginConfig answers: {login_type[], register_type[]}, from sdk.json unless a test sets it. */
+    public static volatile JSONObject loginConfig;
     /** SMS codes sent, by phone + ":" + type. */
     public static final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     /** The ad reports received. */
@@ -90,6 +92,7 @@ public final class SdkEndpoints {
         JSONObject turnop = data.optJSONObject("turnop");
         turnopStatus = turnop != null && turnop.optBoolean("status");
         turnopMandatory = turnop != null && turnop.optBoolean("mandatory");
+        loginConfig = data.getJSONObject("login_config");
         smsCodes.clear();
         adReports.clear();
         JSONArray preset = data.optJSONArray("accounts");
@@ -136,7 +139,7 @@ public final class SdkEndpoints {
         signedIn("/v1/auth/phonebindaccount", this::phoneBindAccount);
 
         // 游戏中心
-        signed("/v1/sdk/getLoginConfig", request -> StandInServer.ok(data.getJSONObject("login_config")));
+        signed("/v1/sdk/getLoginConfig", request -> StandInServer.ok(loginConfig));
         signed("/v1/sdk/activity", this::activity);
         signed("/v1/sdk/game_pays", request -> StandInServer.ok(new JSONArray(hosted(request, data.getJSONArray("pay_channels").toString()))));
         signedUser("/v1/sdk/getTurnop", this::turnop);
