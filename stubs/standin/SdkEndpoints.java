@@ -59,6 +59,8 @@ public final class SdkEndpoints {
     public static volatile boolean turnopMandatory;
     /** The pay channels sdk/game_pays answers (from sdk.json; "{host}" names this server). */
     public static volatile JSONArray payChannels;
+    /** What getLoginConfig answers: {login_type[], register_type[]}, from sdk.json unless a test sets it. */
+    public static volatile JSONObject loginConfig;
     /** SMS codes sent, by phone + ":" + type. */
     public static final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     /** The ad reports received. */
@@ -93,6 +95,7 @@ public final class SdkEndpoints {
         turnopStatus = turnop != null && turnop.optBoolean("status");
         turnopMandatory = turnop != null && turnop.optBoolean("mandatory");
         payChannels = data.getJSONArray("pay_channels");
+        loginConfig = data.getJSONObject("login_config");
         smsCodes.clear();
         adReports.clear();
         JSONArray preset = data.optJSONArray("accounts");
@@ -139,7 +142,7 @@ public final class SdkEndpoints {
         signedIn("/v1/auth/phonebindaccount", this::phoneBindAccount);
 
         // 游戏中心
-        signed("/v1/sdk/getLoginConfig", request -> StandInServer.ok(data.getJSONObject("login_config")));
+        signed("/v1/sdk/getLoginConfig", request -> StandInServer.ok(loginConfig));
         signed("/v1/sdk/activity", this::activity);
         signed("/v1/sdk/game_pays", request -> StandInServer.ok(new JSONArray(hosted(request, payChannels.toString()))));
         signedUser("/v1/sdk/getTurnop", this::turnop);
