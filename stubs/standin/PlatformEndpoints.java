@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Every platform reply is {"state_code":int,"message":String,"data":...}; state_code 200 is success.
  * Data (the goods list) comes from platform.json beside this class.
  */
-final class PlatformEndpoints {
+public final class PlatformEndpoints {
 
     static final int OK = 200;
 
@@ -36,8 +36,8 @@ final class PlatformEndpoints {
     private final Map<String, JSONObject> users = Collections.synchronizedMap(new HashMap<>());
     /** Servers each user entered, most recent last: user_id to (server_id to record). */
     private final Map<String, LinkedHashMap<String, JSONObject>> userServers = Collections.synchronizedMap(new HashMap<>());
-    /** Game events in arrival order. */
-    final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
+    /** Game events in arrival order (public so a test can read them). */
+    public static final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong orderSeq = new AtomicLong();
 
     private PlatformEndpoints(StandInServer server) {
