@@ -44,6 +44,7 @@ import com.dalritor.sdk.view.fragment.user.DalriTorLoginsFragments;
 import com.dalritor.sdk.view.fragment.user.DalriTorSwitchTipsFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,13 @@ public class SignInJobsTest {
         setting.setSecretKey("mtlbb_secret_key");
         DalriTorGameSDK.getInstance().init(game, setting, (code, data) -> results.add(new Object[]{code, data}));
         results.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkEndpoints.loginConfig = StandInServer.data("sdk.json").getJSONObject("login_config");
+        SdkEndpoints.turnopStatus = false;
+        SdkEndpoints.turnopMandatory = false;
     }
 
     // ------------------------------------------------------------------------------------ jobs
