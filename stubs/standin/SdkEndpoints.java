@@ -57,6 +57,8 @@ public final class SdkEndpoints {
     /** Whether getTurnop asks the player to switch to the other client, and whether it must. */
     public static volatile boolean turnopStatus;
     public static volatile boolean turnopMandatory;
+    /** The pay channels sdk/game_pays answers (from sdk.json; "{host}" names this server). */
+    public static volatile JSONArray payChannels;
     /** SMS codes sent, by phone + ":" + type. */
     public static final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     /** The ad reports received. */
@@ -90,6 +92,7 @@ public final class SdkEndpoints {
         JSONObject turnop = data.optJSONObject("turnop");
         turnopStatus = turnop != null && turnop.optBoolean("status");
         turnopMandatory = turnop != null && turnop.optBoolean("mandatory");
+        payChannels = data.getJSONArray("pay_channels");
         smsCodes.clear();
         adReports.clear();
         JSONArray preset = data.optJSONArray("accounts");
@@ -138,7 +141,7 @@ public final class SdkEndpoints {
         // 游戏中心
         signed("/v1/sdk/getLoginConfig", request -> StandInServer.ok(data.getJSONObject("login_config")));
         signed("/v1/sdk/activity", this::activity);
-        signed("/v1/sdk/game_pays", request -> StandInServer.ok(new JSONArray(hosted(request, data.getJSONArray("pay_channels").toString()))));
+        signed("/v1/sdk/game_pays", request -> StandInServer.ok(new JSONArray(hosted(request, payChannels.toString()))));
         signedUser("/v1/sdk/getTurnop", this::turnop);
         signedUser("/v1/sdk/userBind", this::userBind);
         signedUser("/v1/sdk/vip", this::vip);

@@ -12,7 +12,7 @@
  *   onFailed. Test code may set hasExitDialog false, and the game then shows its own;
  * - account centre: the stand-in HAS one (hasAccountCenter true): showAccountCenter shows a plain
  *   dialog with the signed-in token. Test code may set hasAccountCenter false;
- * - the lifecycle calls are accepted and do nothing.
+ * - the lifecycle calls do nothing but note their names, in order, in the field lifecycle.
  * Listener results arrive on the main thread (at once when the call is made on it). Each call is
  * printed to stdout.
  */
@@ -27,6 +27,9 @@ import com.rhsdk.PayParams;
 import com.rhsdk.RhToken;
 import com.rhsdk.data.RoleInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 public class RhPlatform {
@@ -50,6 +53,8 @@ public class RhPlatform {
     public volatile String roleEvent;
     /** The last pay request. */
     public volatile PayParams payParams;
+    /** The lifecycle calls received (onCreate, onStart, ...), in order. */
+    public final List<String> lifecycle = Collections.synchronizedList(new ArrayList<String>());
 
     private RhInitListener initListener;
     private RhLogoutListener logoutListener;
@@ -225,29 +230,38 @@ public class RhPlatform {
     }
 
     public void onCreate(Activity activity) {
+        lifecycle.add("onCreate");
     }
 
     public void onStart(Activity activity) {
+        lifecycle.add("onStart");
     }
 
     public void onResume(Activity activity) {
+        lifecycle.add("onResume");
     }
 
     public void onPause(Activity activity) {
+        lifecycle.add("onPause");
     }
 
     public void onStop(Activity activity) {
+        lifecycle.add("onStop");
     }
 
     public void onRestart(Activity activity) {
+        lifecycle.add("onRestart");
     }
 
     public void onDestroy(Activity activity) {
+        lifecycle.add("onDestroy");
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        lifecycle.add("onActivityResult");
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
+        lifecycle.add("onNewIntent");
     }
 }
