@@ -31,6 +31,7 @@ import com.dalritor.sdk.utils.UpdateUtils;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
 import com.dalritor.sdk.view.activity.DalriTorWebActivity;
+import com.dalritor.sdk.view.fragment.user.DalriTorUpdateNoticeFragment;
 import com.dalritor.sdk.weight.FloatView;
 import com.ixraro.mgp.sdk.platform.bean.Goods;
 import com.sobot.chat.ZCSobotApi;
@@ -133,6 +134,8 @@ public class GameJobsTest extends ChannelJobsBase {
         channel.login();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(act).getNextStartedActivity());
+        // the notice is one instance for the process: it must not stay on this activity
+        DalriTorUpdateNoticeFragment.getInstance().dismissAllowingStateLoss();
 
         GameEndpoints.updateVersion = "";
         init("mtlbb");
