@@ -1,3 +1,4 @@
+// Stand-in for the game's servers (update check, pay switch, orders, log upload, report engine): part of StandInServer.
 package standin;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stand-in for the platform's own server and the survey H5 page: part of StandInServer.
 package standin;
 
 import org.json.JSONArray;

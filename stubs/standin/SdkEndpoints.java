@@ -1,3 +1,4 @@
+// Stand-in for the SDK's servers (user, game and pay centres, ad report, protocol pages, APK download): part of StandInServer.
 package standin;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the servers the app talks to (see README): one small HTTP server on this machine.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -117,7 +118,7 @@ public class StandInServer {
 
     /** What clients told the server, shared by the endpoint groups. Guard with synchronized (the map). */
     public final Map<String, JSONObject> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** Signed-in sessions: token to the account name (the key of accounts). */
+    /** Signed-in sessions: token to the user_id (the key of accounts). */
     public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
     /** Orders by order id; each holds what created it and "paid" (false unless a test sets it). */
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());

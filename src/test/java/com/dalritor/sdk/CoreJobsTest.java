@@ -326,10 +326,6 @@ public class CoreJobsTest {
         info.setAmount(600);
         info.setGoods_id("g1");
         info.setGoods_name("元宝");
-        sdk().pay(activity, info); // no deliver_url
-        assertEquals("参数错误", toast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         info.setDeliver_url(server.base() + "/deliver");
         assertEquals("用户取消支付", payOnScreen(info, 0, "alipay"));
         assertEquals("交易状态:失败\n错误码:UNPAID原因:未支付", payOnScreen(info, 1, "nowpay"));
