@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.concurrent.atomic.AtomicLong;
 
 import standin.SdkEndpoints;
@@ -171,7 +172,7 @@ public class SignInJobsTest {
         awaitToast("1005:账号或密码错误");
         type("cx_fragment_account_et_pwd", "123456");
         click("cx_fragment_account_bt_login");
-        assertEquals("tester01", signedIn().getName());
+        signedIn(DalriTorUser::getName, "tester01");
     }
 
     @Test
@@ -195,8 +196,7 @@ public class SignInJobsTest {
         realName("张三", "110101201501011233");
         assertToast("禁止未成年人进入游戏");
         realName("张三", ADULT_ID);
-        DalriTorUser user = signedIn();
-        assertEquals(name, user.getName());
+        DalriTorUser user = signedIn(DalriTorUser::getName, name);
         assertEquals(1, user.getIdentify());
         assertToast("注册成功");
         assertTrue(DalriTorSPUserUtils.getAll(game).containsKey(name));
@@ -243,7 +243,7 @@ public class SignInJobsTest {
         click("cx_fragment_account_bt_login");
         awaitScreen(DalriTorApprovedFragment.class);
         realName("张三", ADULT_ID);
-        assertEquals(phone, signedIn().getPhone());
+        signedIn(DalriTorUser::getPhone, phone);
     }
 
     @Test
@@ -259,7 +259,7 @@ public class SignInJobsTest {
         shadowOf(tm).setLine1Number(phone);
         main.onBackPressed();
         click("cx_fragment_fastjoin_bt_fastphone");
-        assertEquals(phone, signedIn().getPhone());
+        signedIn(DalriTorUser::getPhone, phone);
         awaitScreen(DalriTorApprovedFragment.class);
     }
 
@@ -304,7 +304,7 @@ public class SignInJobsTest {
         type("cx_fragment_account_et_name", name);
         type("cx_fragment_account_et_pwd", "newpwd1");
         click("cx_fragment_account_bt_login");
-        assertEquals(name, signedIn().getName());
+        signedIn(DalriTorUser::getName, name);
     }
 
     @Test
@@ -358,7 +358,7 @@ public class SignInJobsTest {
         String name = name();
         DalriTorSharedPUtils.putString(game, "user_token", session(account(name, "pwd123", "", "", 0)));
         login();
-        assertEquals(name, signedIn().getName());
+        signedIn(DalriTorUser::getName, name);
         awaitScreen(DalriTorApprovedFragment.class);
         assertFalse(view("cx_fragment_img_back").isShown());
         main.onBackPressed();
@@ -371,7 +371,7 @@ public class SignInJobsTest {
 
         results.clear();
         login();
-        assertEquals(name, signedIn().getName());
+        signedIn(DalriTorUser::getName, name);
         assertTrue(main.isFinishing());
         assertEquals(token, DalriTorConfig.dalriTorUser.getToken());
     }
@@ -491,7 +491,7 @@ public class SignInJobsTest {
         tick("accountLoginFgAgreeCheck");
         type("cx_fragment_account_et_pwd", "123456");
         click("cx_fragment_account_bt_login");
-        signedIn();
+        signedIn(DalriTorUser::getName, "tester01");
 
         DalriTorSharedPUtils.remove(game, "user_token");
         toAccountLogin();
@@ -581,8 +581,10 @@ public class SignInJobsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id("textView11"))).getText().toString();
     }
 
-    private DalriTorUser signedIn() {
-        TestServer.loopUntil(() -> !results.isEmpty() && (int) last()[0] == 2);
+    /** Waits for code 2 with the user whose field is expected (a late reply of an earlier test may come first). */
+    private DalriTorUser signedIn(Function<DalriTorUser, String> field, String expected) {
+        TestServer.loopUntil(() -> !results.isEmpty() && (int) last()[0] == 2
+                && expected.equals(field.apply((DalriTorUser) last()[1])));
         return (DalriTorUser) last()[1];
     }
 
