@@ -23,38 +23,23 @@ public class SGJson {
     }
 
     public static int queryAsInt(JSONObject jsonObject, String name) {
-        return queryAsInt(jsonObject, name, 0);
+        return DalriTorJson.queryAsInt(jsonObject, name);
     }
 
     public static int queryAsInt(JSONObject jsonObject, String name, int otherwise) {
-        try {
-            if (jsonObject == null) return otherwise;
-            return jsonObject.getInt(name);
-        } catch (JSONException e) {
-            return otherwise;
-        }
+        return DalriTorJson.queryAsInt(jsonObject, name, otherwise);
     }
 
     public static String queryAsString(JSONObject jsonObject, String name) {
-        return queryAsString(jsonObject, name, "");
+        return DalriTorJson.queryAsString(jsonObject, name);
     }
 
     public static String queryAsString(JSONObject jsonObject, String name, String otherwise) {
-        try {
-            if (jsonObject == null) return otherwise;
-            return jsonObject.getString(name);
-        } catch (JSONException e) {
-            return otherwise;
-        }
+        return DalriTorJson.queryAsString(jsonObject, name, otherwise);
     }
 
     public static JSONObject queryAsObject(JSONObject jsonObject, String name) {
-        try {
-            if (jsonObject == null) return null;
-            return jsonObject.getJSONObject(name);
-        } catch (JSONException e) {
-            return null;
-        }
+        return DalriTorJson.queryAsObject(jsonObject, name);
     }
 
     public static boolean queryAsBoolean(JSONObject jsonObject, String name, boolean otherwise) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Empty Application.ActivityLifecycleCallbacks, so a subclass overrides only what it needs.
  */
-abstract class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
+public abstract class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import com.ixraro.mgp.sdk.permissions.listener.OnSettingsCallback;
+import com.taltarex.notchfit.position.ActivityLifecycleCallbacksAdapter;
 
 /**
  * 打开本应用的系统设置页；用户回到该 Activity 时回调 onResult(true)，设置页打不开时回调 onResult(false)。
@@ -27,7 +27,7 @@ public class PermissionSettingsManager {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         final Application application = activity.getApplication();
-        Application.ActivityLifecycleCallbacks returned = new Application.ActivityLifecycleCallbacks() {
+        Application.ActivityLifecycleCallbacks returned = new ActivityLifecycleCallbacksAdapter() {
             private boolean left;
 
             @Override
@@ -43,22 +43,6 @@ public class PermissionSettingsManager {
                     application.unregisterActivityLifecycleCallbacks(this);
                     callback.onResult(true);
                 }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
             }
 
             @Override
