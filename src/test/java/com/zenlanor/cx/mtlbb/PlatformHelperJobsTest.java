@@ -84,6 +84,7 @@ public class PlatformHelperJobsTest {
         assertNull(engine.take("onLogout"));
         PlatformHelper.jniCall("sendUserAction", "VerifyResult0");
         assertEquals("", engine.answer("onLogout"));
+        TestServer.loopUntil(() -> events("VerifyResult0") > 0);
         assertEquals(1, events("VerifyResult0"));
     }
 
