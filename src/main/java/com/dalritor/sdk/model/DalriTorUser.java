@@ -49,9 +49,10 @@ public class DalriTorUser {
     }
 
     /**
-     * 退出登录，清空用户信息
+     * 退出登录，清空用户信息，SDK 不再算作已登录
      */
     public void logout() {
+        DalriTorConfig.isLogin = false;
         token = "";
         uid = "";
         user_id = "";

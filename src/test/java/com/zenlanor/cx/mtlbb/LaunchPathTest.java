@@ -30,11 +30,13 @@ public class LaunchPathTest {
     @Test
     public void splashPolicyAgreedStartsTheGameWhoseEngineCallsAreServed() {
         TestServer.get();
-        Activity splash = Robolectric.buildActivity(DalriTorSplashActivity.class).setup().get();
+        ActivityController<DalriTorSplashActivity> splashController = Robolectric.buildActivity(DalriTorSplashActivity.class).setup();
+        Activity splash = splashController.get();
         splash.findViewById(DalriTorResourceUtil.getId(splash, "policyAffirmsFgAgree")).performClick();
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertEquals(UnityPlayerNativeActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        splashController.pause().stop().destroy();
 
         ActivityController<UnityPlayerNativeActivity> controller =
                 Robolectric.buildActivity(UnityPlayerNativeActivity.class, game).setup();

@@ -68,7 +68,7 @@ public class SDKServiceJobsTest {
     }
 
     @Test
-    public void makePayWithGoodInfoOrdersThenPaysOnThePaymentScreen() throws Exception {
+    public void makePayWithGoodInfoOrdersOnThePaymentScreenAndAClosedScreenIsNotPaid() throws Exception {
         JSONObject user = engine.enterServer();
         JSONObject pay = new JSONObject().put("roleID", "r1").put("serverId", "3").put("serverIdBase", "3")
                 .put("serverName", "三区").put("roleName", "乔峰").put("token", user.getString("token"))
@@ -90,11 +90,12 @@ public class SDKServiceJobsTest {
         assertEquals(600, info.getAmount());
         Activity payment = Robolectric.buildActivity(DalriTorPaymentMethodActivity.class, screen).setup().get();
         Engine.view(payment, "paymentMethodAcClose").performClick();
-        assertEquals("1", engine.answer("onPay"));
+        Engine.idle();
+        assertNull(engine.take("onPay"));
     }
 
     @Test
-    public void doLogoutSignsOutOfTheSdkAndHidesTheFloatBall() throws Exception {
+    public void doLogoutSignsOutOfTheSdkHidesTheFloatBallAndASecondOneIsRefused() throws Exception {
         engine.init();
         engine.call("doLogout", "");
         assertEquals(string("cx_code_no_login"), ShadowToast.getTextOfLatestToast());
@@ -102,6 +103,9 @@ public class SDKServiceJobsTest {
         engine.call("doLogout", "");
         assertEquals("", engine.answer("onLogout"));
         assertFalse(DalriTorConfig.isShowFloat);
+        ShadowToast.reset();
+        engine.call("doLogout", "");
+        assertEquals(string("cx_code_no_login"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -581,7 +581,8 @@ public class PlatformGame {
 
         @Override
         public void payFailed(String orderId, Goods goods) {
-            SDKService.instance.onPay(payResult(orderId, goods, 0));
+            // 游戏没有支付失败的回调（onPay 只回支付成功），失败只记日志
+            PlatformLog.e(TAG, "pay failed: " + payResult(orderId, goods, 0));
         }
 
         @Override
