@@ -23,6 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * (com.ixraro.mgp.sdk.platform.PlatformGame) and the survey H5 page (com.ixraro.mgp.sdk.zdc.CYMGZDCSDK).
  * Every platform reply is {"state_code":int,"message":String,"data":...}; state_code 200 is success.
  * Data (the goods list) comes from platform.json beside this class.
+ * The anti-addiction limits are the stand-in's own rule (see limit): a user whose platform real name says under
+ * 18 gets a loginLimit at each token verify and a timeLimit on each game event; an adult, or a user with no
+ * real name on record, gets none.
  */
 public final class PlatformEndpoints {
 
@@ -37,6 +40,8 @@ public final class PlatformEndpoints {
     private final Map<String, JSONObject> users = Collections.synchronizedMap(new HashMap<>());
     /** Servers each user entered, most recent last: user_id to (server_id to record). */
     private final Map<String, LinkedHashMap<String, JSONObject>> userServers = Collections.synchronizedMap(new HashMap<>());
+    /** Users with a real name on record: user_id to adult (18 or older). */
+    private final Map<String, Boolean> adults = Collections.synchronizedMap(new HashMap<>());
     /** Game events in arrival order (public so a test can read them). */
     public static final List<JSONObject> events = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong orderSeq = new AtomicLong();
@@ -58,11 +63,29 @@ public final class PlatformEndpoints {
     }
 
     static StandInServer.Reply reply(int code, String message, Object data) throws Exception {
+        return reply(code, message, data, null);
+    }
+
+    /** A reply that carries the anti-addiction limit the platform shows, when limit is not null. */
+    static StandInServer.Reply reply(int code, String message, Object data, JSONObject limit) throws Exception {
         JSONObject json = new JSONObject();
         json.put("state_code", code);
         json.put("message", message);
         json.put("data", data == null ? new JSONObject() : data);
+        json.putOpt("limit", limit);
         return StandInServer.Reply.json(json);
+    }
+
+    /**
+     * The anti-addiction limit of a user (the stand-in's rule): for a user whose real name says under 18,
+     * {title, message, type, modal, url, limit_type}; else null.
+     */
+    private JSONObject limit(String userId, String limitType, int type, int modal, String message) throws Exception {
+        if (!Boolean.FALSE.equals(adults.get(userId))) {
+            return null;
+        }
+        return new JSONObject().put("title", "防沉迷提示").put("message", message).put("type", type)
+                .put("modal", modal).put("url", "").put("limit_type", limitType);
     }
 
     /**
@@ -109,7 +132,7 @@ public final class PlatformEndpoints {
         return reply(OK, "success", new JSONObject()
                 .put("validateInfo", info.toString())
                 .put("channel_id", channelId)
-                .put("opcode", opcode));
+                .put("opcode", opcode), limit(userId, "loginLimit", 2, 1, "未成年用户当前时段不能登录游戏"));
     }
 
     /** The goods of platform.json (snake_case keys, as JsonToOldJson.toGoods reads them). */
@@ -194,7 +217,7 @@ public final class PlatformEndpoints {
 
     /**
      * Real name of a verified user: name (2 or more characters) and idCard (17 digits and a digit or X,
-     * with a real birth date at 7-14). Answers {user_id, adult} (18 or older).
+     * with a real birth date at 7-14). Answers {user_id, adult} (18 or older), which the limits read.
      */
     private StandInServer.Reply certification(StandInServer.Request request) throws Exception {
         String userId = request.param("user_id");
@@ -219,7 +242,7 @@ public final class PlatformEndpoints {
         }
         birth.add(Calendar.YEAR, 18);
         boolean adult = !birth.after(Calendar.getInstance());
-        users.get(userId).put("real_name", name).put("adult", adult);
+        adults.put(userId, adult);
         return reply(OK, "success", new JSONObject().put("user_id", userId).put("adult", adult));
     }
 
@@ -231,7 +254,7 @@ public final class PlatformEndpoints {
         JSONObject event = new JSONObject(request.json().toString());
         events.add(event);
         System.out.println("[stand-in] game event " + event);
-        return reply(OK, "success", null);
+        return reply(OK, "success", null, limit(request.param("user_id"), "timeLimit", 1, 0, "未成年用户今日游戏时长已用完"));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import support.TestServer;
 
 /** The engine's SDKService.jniCall jobs on the default DALRITOR channel, each from the game activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +200,36 @@ public class SDKServiceJobsTest {
         engine.call("certificationInfo", "{\"name\":\"张三\",\"idCard\":\"110101199003071137\"}");
         JSONObject ok = new JSONObject(engine.answer("onCertificationsSucCallback"));
         assertTrue(ok.getJSONObject("data").getBoolean("adult"));
+    }
+
+    @Test
+    public void anUnderAgeRealNameMeetsTheTimeLimitInPlayAndTheLoginLimitAtTheNextSignIn() throws Exception {
+        engine.enterServer();
+        engine.call("certificationInfo", "{\"name\":\"张三\",\"idCard\":\"110101199003071137\"}");
+        engine.answer("onCertificationsSucCallback");
+        PlatformHelper.jniCall("sendUserAction", "enterGame");
+        String child = "110101" + LocalDate.now().minusYears(10).format(DateTimeFormatter.BASIC_ISO_DATE) + "0011";
+        engine.call("certificationInfo", "{\"name\":\"张三\",\"idCard\":\"" + child + "\"}");
+        engine.answer("onCertificationsSucCallback");
+        assertNull("an adult sees no limit", ShadowAlertDialog.getLatestAlertDialog());
+
+        PlatformHelper.jniCall("sendUserAction", "enterGame");
+        TestServer.loopUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog timeLimit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未成年用户今日游戏时长已用完", shadowOf(timeLimit).getMessage());
+        timeLimit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Engine.idle();
+        assertFalse(timeLimit.isShowing());
+        assertNull(engine.take("onLogout"));
+
+        engine.call("doLogin", "");
+        Robolectric.buildActivity(DalriTorMainActivity.class, engine.started(engine.activity)).setup();
+        engine.answer("onLogin");
+        TestServer.loopUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != timeLimit);
+        AlertDialog loginLimit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未成年用户当前时段不能登录游戏", shadowOf(loginLimit).getMessage());
+        loginLimit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("", engine.answer("onLogout"));
     }
 
     @Test

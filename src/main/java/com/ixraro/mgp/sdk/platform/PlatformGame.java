@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.ixraro.mgp.sdk.mbi.platform.content.JsonToOldJson;
+import com.ixraro.mgp.sdk.mbi.platform.content.LimitDialog;
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.base.AbstractChannel;
 import com.ixraro.mgp.sdk.platform.base.ChannelConfig;
@@ -420,7 +421,23 @@ public class PlatformGame {
         } catch (JSONException e) {
             PlatformLog.e(TAG, "gameEvent: " + e);
         }
-        request("POST", GAME_EVENT, null, event, reply -> PlatformLog.i(TAG, "game event " + action + ": " + reply));
+        request("POST", GAME_EVENT, null, event, reply -> {
+            PlatformLog.i(TAG, "game event " + action + ": " + reply);
+            showLimit(reply);
+        });
+    }
+
+    /**
+     * 平台服务器的应答带防沉迷限制 limit（title、message、type、modal、url、limit_type）时，在游戏界面弹出防沉迷框。
+     */
+    private void showLimit(JSONObject reply) {
+        JSONObject limit = reply.optJSONObject("limit");
+        Activity activity = channel.getActivity();
+        if (limit == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        LimitDialog.shouLimitDialog(activity, limit.optString("title"), limit.optString("message"), limit.optInt("type"),
+                limit.optInt("modal"), limit.optString("url"), limit.optString("limit_type"));
     }
 
     /**
@@ -553,6 +570,7 @@ public class PlatformGame {
                     reply.put("data", verifyData(channelId, opcode));
                 }
                 SDKService.instance.onLogin(JsonToOldJson.toTokenVerify(reply.toString()));
+                showLimit(reply);
             });
         }
 
