@@ -5,9 +5,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +35,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * login/register {uname, password}, login/visitor (one visitor account per deviceid header).</li>
  * <li>login/checkname {uname}: success when the name is free, 1011 when taken. login/userphone
  * {uname} -> {phone, secure_phone}. login/findaccount {phone, code(code)} -> [{name, user_id,
- * last_login_time}] of the named accounts with that secure phone. login/resetpwd {phone, password,
+ * last_login_time}] of the named accounts with that secure phone (the time as the row shows it:
+ * "yyyy-MM-dd HH:mm", or 从未登录). login/resetpwd {phone, password,
  * code, phone_type (1 bound phone, code passwd; 2 secure phone, code code), uname}.</li>
  * <li>Signed in: auth/userinfo -> the user; auth/logout; auth/verifytoken; auth/identify {card_name,
  * card_num}; login/phonereg {phone, password} sets the phone password; auth/bindtel {phone, code}
@@ -319,7 +322,9 @@ public final class SdkEndpoints {
                     JSONObject item = new JSONObject();
                     item.put("name", account.optString("name"));
                     item.put("user_id", account.optString("user_id"));
-                    item.put("last_login_time", String.valueOf(account.optLong("last_login_time")));
+                    long time = account.optLong("last_login_time");
+                    item.put("last_login_time", time == 0 ? "从未登录"
+                            : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time * 1000)));
                     list.put(item);
                 }
             }

@@ -313,7 +313,7 @@ public class SignInJobsTest {
         String first = name();
         String second = name();
         account(first, "oldpwd1", "", secure, 1);
-        account(second, "oldpwd1", "", secure, 1);
+        account(second, "oldpwd1", "", secure, 1).put("last_login_time", 1797429751L);
         toAccountLogin();
         click("cx_fragment_account_tv_forgetpwd");
         click("forgetPwdOneFgForgetAccount");
@@ -328,6 +328,7 @@ public class SignInJobsTest {
         TestServer.loopUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(second, ((TextView) row.findViewById(id("accountRetrievalItemAccount"))).getText().toString());
+        assertTrue(((TextView) row.findViewById(id("accountRetrievalItemLastTime"))).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         row.findViewById(id("accountRetrievalItemCopy")).performClick();
         idle();
         assertToast("复制成功");

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,6 +122,8 @@ public class UserCenterJobsTest {
         signIn(account(name, "", ""));
         openUserCenter();
         assertEquals(name, text("homeUCFgUserName"));
+        View page = uc.getSupportFragmentManager().findFragmentById(id("cx_left_framelayout")).getView();
+        assertTrue("side spacing kept in landscape", ((ViewGroup) page).getChildAt(0).getLeft() > 0);
         assertEquals(View.GONE, view("homeUCFgVisitor").getVisibility());
         TestServer.loopUntil(() -> menu().getAdapter().getItemCount() == 7 && row(menu(), 4, "userCenterMenuItemDot").getVisibility() == View.VISIBLE);
         assertEquals("账号安全", rowText(menu(), 0, "userCenterMenuItemInfo"));
