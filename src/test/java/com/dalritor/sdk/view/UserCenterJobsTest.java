@@ -488,7 +488,8 @@ public class UserCenterJobsTest {
         codes.clear();
         DalriTorGameSDK.getInstance().login(game);
         Robolectric.buildActivity(DalriTorMainActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-        TestServer.loopUntil(() -> codes.contains(2));
+        // a late reply to an earlier test's request can report code 2 for its own user first
+        TestServer.loopUntil(() -> codes.contains(2) && account.optString("user_id").equals(DalriTorConfig.dalriTorUser.getUser_id()));
         SGGameProxy.instance().setUid(account.getString("user_id"));
         DalriTorGameSDK.getInstance().showFloat(game);
     }
