@@ -29,6 +29,7 @@ import com.taltarex.notchfit.core.OnNotchCallBack;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * These are static helpers called from Unity. Most of them use the activity captured by
@@ -64,7 +65,7 @@ public class CyAndroidUtils {
     private static String getDeviceInfo() {
         String brand = android.os.Build.BRAND;
         if(brand!=null){
-            brand = brand.toUpperCase();
+            brand = brand.toUpperCase(Locale.ROOT);
         }
         if (!TextUtils.isEmpty(brand)) {
             if ("HUAWEI".equals(brand) || "HONOR".equals(brand)) {

@@ -296,22 +296,22 @@ public class SDKService {
 
 		try {
 			JSONObject jso = new JSONObject(param);
-			if (jso.getString("RoleName") != ""
+			if (!"".equals(jso.getString("RoleName"))
 					&& jso.getString("RoleName") != null) {
 				roleName = jso.getString("RoleName");
 			}
 
-			if (jso.getString("roleID") != ""
+			if (!"".equals(jso.getString("roleID"))
 					&& jso.getString("roleID") != null) {
 				roleId = jso.getString("roleID");
 			}
 
-			if (jso.getString("RoleLevel") != ""
+			if (!"".equals(jso.getString("RoleLevel"))
 					&& jso.getString("RoleLevel") != null) {
 				roleLevel = jso.getString("RoleLevel");
 			}
 
-			if (jso.getString("roleCTime") != ""
+			if (!"".equals(jso.getString("roleCTime"))
 					&& jso.getString("roleCTime") != null) {
 				roleCTime = jso.getString("roleCTime");
 			}
@@ -341,19 +341,19 @@ public class SDKService {
 		agent.onAccountLogin(param);
 		try {
 			JSONObject jso = new JSONObject(param);
-			if (jso.getString("ServerID") != "") {
+			if (!"".equals(jso.getString("ServerID"))) {
 				serverID = jso.getString("ServerID");
 			}
-			if (jso.getString("UserID") != "") {
+			if (!"".equals(jso.getString("UserID"))) {
 				userId = jso.getString("UserID");
 			}
-			if (jso.getString("oid") != "") {
+			if (!"".equals(jso.getString("oid"))) {
 				oid = jso.getString("oid");
 			}
-			if (jso.getString("AccessToken") != "") {
+			if (!"".equals(jso.getString("AccessToken"))) {
 				token = jso.getString("AccessToken");
 			}
-			if (jso.getString("ServerName") != "" && jso.getString("ServerName") != null) {
+			if (!"".equals(jso.getString("ServerName")) && jso.getString("ServerName") != null) {
 				serverName = jso.getString("ServerName");
 			}
 			// A new login resets the role level and the level flag, so values from the previous
@@ -392,42 +392,42 @@ public class SDKService {
 		try {
 			JSONObject jso = new JSONObject(param);
 			CYLog.Log(TAG, "roleEnterGame=-----, " + jso.toString());
-			if (jso.getString("RoleName") != ""
+			if (!"".equals(jso.getString("RoleName"))
 					&& jso.getString("RoleName") != null) {
 				roleName = jso.getString("RoleName");
 			}
 
-			if (jso.getString("AccountId") != ""
+			if (!"".equals(jso.getString("AccountId"))
 					&& jso.getString("AccountId") != null) {
 				accountId = jso.getString("AccountId");
 			}
 
-			if (jso.getString("roleId") != ""
+			if (!"".equals(jso.getString("roleId"))
 					&& jso.getString("roleId") != null) {
 				roleId = jso.getString("roleId");
 			}
 
-			if (jso.getString("RoleLevel") != ""
+			if (!"".equals(jso.getString("RoleLevel"))
 					&& jso.getString("RoleLevel") != null) {
 				roleLevel = jso.getString("RoleLevel");
 			}
 
-			if (jso.getString("ServerName") != ""
+			if (!"".equals(jso.getString("ServerName"))
 					&& jso.getString("ServerName") != null) {
 				serverName = jso.getString("ServerName");
 			}
 
-			if (jso.getString("ServerId") != ""
+			if (!"".equals(jso.getString("ServerId"))
 					&& jso.getString("ServerId") != null) {
 				serverID = jso.getString("ServerId");
 			}
 
-			if (jso.getString("roleCTime") != ""
+			if (!"".equals(jso.getString("roleCTime"))
 					&& jso.getString("roleCTime") != null) {
 				roleCTime = jso.getString("roleCTime");
 			}
 
-			if (jso.getString("vipGrade") != ""
+			if (!"".equals(jso.getString("vipGrade"))
 					&& jso.getString("vipGrade") != null) {
 				vip = jso.getString("vipGrade");
 			}

@@ -97,6 +97,9 @@ public class SDKServiceJobsTest {
         Engine.view(payment, "paymentMethodAcClose").performClick();
         Engine.idle();
         assertNull(engine.take("onPay"));
+        // 4.35 is 434.999… hundredths as a double: the amount is the nearest cent
+        engine.call("makePayWithGoodInfo", pay.put("goodsPrice", "4.35").toString());
+        assertEquals(435, ((DalriTorPayInfo) engine.started(engine.activity).getParcelableExtra("info")).getAmount());
     }
 
     @Test

@@ -161,9 +161,9 @@ public class ChannelImpl extends AbstractChannel {
             if (goods.getType() == 3) {
                 quantity = (int) goods.getGoodsPrice();
             }
-            // The amount is in hundredths of the price, and the int cast drops any fraction left
-            // after scaling. A price of 6.0 becomes 600.
-            int amount = (int) (goods.getGoodsPrice() * 100.0);
+            // The amount is in hundredths of the price, rounded to the nearest cent. A price of 6.0
+            // becomes 600.
+            int amount = (int) Math.round(goods.getGoodsPrice() * 100.0);
             String currency = "CNY";
             String payExt = goods.getPushInfo();
             PlatformLog.i(TAG, "支付入参: third_order_id = " + orderId + ", goods_id = " + goodsId + ", goods_name = " + goodsName + ", quantity = " + quantity + ", amount = " + amount + ", currency = " + currency + ", pay_ext = " + payExt + ", sand_box = " + false);
