@@ -145,11 +145,11 @@ public class SGFrameCore {
         boolean isReportAmount = "reportAmount".equals(eventName);
         if (!isRegister && !isReportAmount)
             return;
-        if (TextUtils.isEmpty("SGVar.meUser.getUid()"))
+        if (TextUtils.isEmpty(SGVar.sgUser.getUid()))
             return;
         if (isRegister) {
             SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("logEventPref", 0);
-            boolean login = preferences.getBoolean(SGUtils.md5("SGVar.meUser.getUid()"), false);
+            boolean login = preferences.getBoolean(SGUtils.md5(SGVar.sgUser.getUid()), false);
             if (login)
                 return;
         }
@@ -173,7 +173,7 @@ public class SGFrameCore {
             bundle.putString("m", TextUtils.isEmpty(value) ? "0" : value);
             value = pro_imei;
             bundle.putString("imei", TextUtils.isEmpty(value) ? "0" : value);
-            bundle.putString("uid", "SGVar.meUser.getUid()");
+            bundle.putString("uid", SGVar.sgUser.getUid());
             if (Objects.nonNull(dataMap) && dataMap.size() > 0) {
                 for (String dataName : dataMap.keySet()) {
                     String dataValue = dataMap.get(dataName);

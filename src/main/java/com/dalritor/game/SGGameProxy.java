@@ -23,6 +23,7 @@ import com.dalritor.sdk.utils.DalriTorThreadUtils;
 import com.dalritor.sdk.utils.SGUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -230,8 +231,8 @@ public class SGGameProxy extends SGGameProxyCommon {
 		loadMetaInf(activity, fileFlag);
 		if(mProperties == null) {
 			mProperties = new Properties();
-			try {
-				mProperties.load(activity.getAssets().open("dalritor_" + fileFlag + ".properties"));
+			try (InputStream in = activity.getAssets().open("dalritor_" + fileFlag + ".properties")) {
+				mProperties.load(in);
 			} catch (IOException e) {
 				// A failed asset read leaves mProperties null, so initWithConfig takes its
 				// fallback branch.

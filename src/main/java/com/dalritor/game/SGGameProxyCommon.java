@@ -392,8 +392,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         SGFrameCore.instance().checkSwitch(new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
-                // When the switch check is not OK, nothing further happens here and payCallBack is
-                // never called.
+                // When the switch check is not OK, payCallBack gets -990000 with the check's message.
                 if (dataJson.getResult().isOK()) {
                     JSONObject jsonObject = dataJson.getJsonObject();
                     try {
@@ -408,6 +407,8 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                                 quantity, amount, currency, pay_ext, sand_box, payCallBack);
                         e.printStackTrace();
                     }
+                } else {
+                    payCallBack.onPay(SGResult.withCodeMsg(-990000, dataJson.getResult().getMsg()));
                 }
             }
         });

@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -19,9 +21,12 @@ import android.widget.TextView;
 
 import com.dalritor.game.config.SGConfig;
 import com.dalritor.game.interf.SGCommonResult;
+import com.dalritor.game.interf.SGReportMethodInf;
 import com.dalritor.game.model.SGGameConfig;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
+import com.dalritor.game.utils.SGMoneyUtils;
+import com.dalritor.game.view.DownloadCompleteReceiver;
 import com.dalritor.sdk.interfaces.IDalriTorInitAdCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorRewardAdListener;
 import com.dalritor.sdk.model.DalriTorConfig;
@@ -49,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,6 +205,12 @@ public class GameJobsTest extends ChannelJobsBase {
         extra.put("vip_level", 2);
         channel.channelExtend("upRoleVipLevel", extra);
         assertEquals(2, logs("role_vip").get(0).getInt("vip_level"));
+        // the server entry and exit logs carry the role's VIP level
+        channel.gameStarted();
+        TestServer.loopUntil(() -> logs("login_server").size() == 2);
+        assertEquals(2, logs("login_server").get(1).getInt("vip_level"));
+        channel.exit();
+        assertEquals(2, logs("logout_server").get(0).getInt("vip_level"));
         extra.put("gate_id", "g7");
         channel.channelExtend("gateReport", extra);
         assertEquals("g7", logs("role_gate").get(0).getString("gate_id"));
@@ -268,6 +281,22 @@ public class GameJobsTest extends ChannelJobsBase {
         awaitResult("payFailed:cp3");
         payOnPage("cp4", true);
         awaitResult("paySuccess:cp4");
+        // without the report module the SDK's success is the game's at once
+        SGReportMethodInf report = SGGameProxy.instance().mReportMethodInf;
+        try {
+            SGGameProxy.instance().mReportMethodInf = null;
+            payOnPage("cp5", true);
+            awaitResult("paySuccess:cp5");
+        } finally {
+            SGGameProxy.instance().mReportMethodInf = report;
+        }
+        // a pay switch check that fails is a failed payment
+        SGConfig.PAY_CHECK_SWITCH = server.base() + "/v1/sdk/none";
+        channel.pay("cp6", new Goods());
+        awaitResult("payFailed:cp6");
+        // the money helper divides to a rounded quotient
+        assertEquals("33.33", SGMoneyUtils.createFromRMBFen(new BigDecimal(100)).divide(new BigDecimal(3))
+                .valueOfRMBFen().setScale(2, RoundingMode.HALF_UP).toString());
     }
 
     /** The SDK asks before downloading off wifi; the APK turns out to be installed already. */
@@ -317,6 +346,11 @@ public class GameJobsTest extends ChannelJobsBase {
         assertTrue(SGGameProxy.instance().hasUpdateApk());
         SGGameProxy.instance().updateApk(act);
         acceptDownload();
+        // the download manager's finished APK (its ids count from 0) reaches the installer through the file provider
+        DownloadCompleteReceiver.getInstance().downApk(act, server.base() + "/download/game.apk");
+        long id = shadowOf((DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() - 1;
+        DownloadCompleteReceiver.getInstance().onReceive(act, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertEquals("content", shadowOf(act).getNextStartedActivity().getData().getScheme());
 
         List<String> ad = new CopyOnWriteArrayList<>();
         SGGameProxy.instance().initRewardAd(act, new IDalriTorInitAdCallBack() {

@@ -68,7 +68,7 @@ class DALRITORWrapper {
 	}
 
 
-    // SDK回调：-1初始化失败，1初始化成功，2登录成功，-3登录失败，3登出成功，4支付成功，-4和5支付失败
+    // SDK回调：-1初始化失败，1初始化成功，2登录成功，-3登出失败，3登出成功，4支付成功，-4和5支付失败
     private IDalriTorCallBack callBack = new IDalriTorCallBack() {
         @Override
         public void callBack(int i, final Object o) {
@@ -89,7 +89,7 @@ class DALRITORWrapper {
                     break;
                 case 4:
                     // With a report hook, the order is first checked again with the server. Only a
-                    // confirmed order is reported and returned as 1000.
+                    // confirmed order is reported and returned as 1000. Without one, 1000 at once.
                     if (SGGameProxy.instance().getReportMethodInf()!=null) {
                         DalriTorCore.getInstance().queryOrderSuccess(DalriTorCore.s_order, new DalriTorDelegateCallBack.CommonResult() {
                             @Override
@@ -117,11 +117,7 @@ class DALRITORWrapper {
                             }
                         });
                     }else{
-                        String error = defalutError;
-                        if (o != null) {
-                            error = (String) o;
-                        }
-                        DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                        DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
                     }
                     break;
                 case -4:
@@ -134,7 +130,7 @@ class DALRITORWrapper {
                     break;
                 }
                 case -3:
-                    String msg = o.toString();
+                    String msg = o != null ? o.toString() : defalutError;
                     DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(-990000, msg));
                     break;
                 case 2:

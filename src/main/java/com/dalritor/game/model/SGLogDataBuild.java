@@ -186,7 +186,7 @@ public class SGLogDataBuild {
         data.putString("role_id", sgRoleParam.getRole_id());
         data.putString("role_name", sgRoleParam.getRole_name());
         data.putInt("role_level", sgRoleParam.getLevel());
-        data.putInt("vip_level", 1);
+        data.putInt("vip_level", sgRoleParam.getVip_level());
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());
         data.putString("game_version", SGVar.game_version);
@@ -210,7 +210,7 @@ public class SGLogDataBuild {
         data.putString("role_id", sgRoleParam.getRole_id());
         data.putString("role_name", sgRoleParam.getRole_name());
         data.putInt("role_level", sgRoleParam.getLevel());
-        data.putInt("vip_level", 1);
+        data.putInt("vip_level", sgRoleParam.getVip_level());
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());
         data.putString("game_version", SGVar.game_version);

@@ -42,9 +42,8 @@ public class SGMoneyUtils {
     }
 
     public SGMoneyUtils divide(BigDecimal x){
-        // Without a MathContext, a non-terminating quotient throws ArithmeticException, as with
-        // 100 / 3.
-        return new SGMoneyUtils(this.rmbFen.divide(x));
+        // A non-terminating quotient, as with 100 / 3, is rounded to 34 significant digits.
+        return new SGMoneyUtils(this.rmbFen.divide(x, MathContext.DECIMAL128));
     }
 
     public BigDecimal divide(SGMoneyUtils x){

@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.collection.LongSparseArray;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -41,11 +41,12 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             //获取下载Id
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             String downFileName = downFiles.get(downId);
-            //获取下载文件
-            Uri downloadFile = Uri.fromFile(new File(Environment.getExternalStorageDirectory().
-                    toString() + "/sandglass/" + downFileName));
+            //获取下载文件（经FileProvider交给安装程序）
+            Uri downloadFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider",
+                    new File(context.getExternalFilesDir("sandglass"), downFileName));
             //创建安装意图
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             installIntent.setDataAndType(downloadFile, "application/vnd.android.package-archive");
             context.startActivity(installIntent);
         }
@@ -61,7 +62,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         down.setTitle(filename);
         down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//通知栏显示下载进度及完成通知
         down.setVisibleInDownloadsUi(false);
-        down.setDestinationInExternalPublicDir("sandglass", filename);
+        // Android 10 and later accept only standard public folders, so the app's own one is used.
+        down.setDestinationInExternalFilesDir(context, "sandglass", filename);
         long downloadId = downloadManager.enqueue(down);
         downFiles.put(downloadId, filename);
     }
