@@ -133,9 +133,9 @@ public class DalriTorConstant {
     /**
      * sdk协议
      */
-    public static final String USER_PROTOCOL = "http://static.sdk-vendor.example/user/protocol.html";
-    public static final String USER_SDK = "http://static.sdk-vendor.example/user/sdk.html";
-    public static final String USER_POLICY = "http://static.sdk-vendor.example/user/policy.html";
+    public static final String USER_PROTOCOL = "https://static.sdk-vendor.example/user/protocol.html";
+    public static final String USER_SDK = "https://static.sdk-vendor.example/user/sdk.html";
+    public static final String USER_POLICY = "https://static.sdk-vendor.example/user/policy.html";
 
     /**
      * 参数名称

@@ -74,13 +74,14 @@ public class DalriTorUserCenterMessageAdapter extends RecyclerView.Adapter<Dalri
         }
         holder.time.setText(DalriTorDateUtils.getTime(message.getSentTime()));
 
-        // position and message are the values captured at this bind. Clicks do nothing until a
+        // message is the one captured at this bind; the row is refreshed at the holder's current
+        // position, which moves when rows above it are added or removed. Clicks do nothing until a
         // listener is set.
         holder.itemView.setOnClickListener(v->{
 
             if (listener != null) {
                 //清除id对应的recyclerview 未读小红点
-                notifyItemChanged(position);
+                notifyItemChanged(holder.getBindingAdapterPosition());
                 listener.onMsgClick(message);
             }
         });

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,6 +292,14 @@ public class PaymentAndPagesJobsTest {
             assertEquals(link[1], ShadowToast.getTextOfLatestToast());
         }
         notice.dismissAllowingStateLoss();
+        // shown in an activity that is then recreated, the notice comes back as it was
+        idle();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        notice.show(host.get().getFragmentManager(), "DalriTorUpdateNoticeFragment");
+        idle();
+        DalriTorUpdateNoticeFragment restored = (DalriTorUpdateNoticeFragment) host.recreate().get().getFragmentManager().findFragmentByTag("DalriTorUpdateNoticeFragment");
+        assertEquals(View.GONE, restored.getView().findViewById(id("cx_update_notice_button_close")).getVisibility());
+        restored.dismissAllowingStateLoss();
     }
 
     private DalriTorSplashActivity launch() {

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +79,7 @@ public class SignInJobsTest {
     private StandInServer server;
     private Activity game;
     private DalriTorMainActivity main;
+    private ActivityController<DalriTorMainActivity> mainController;
     private final List<Object[]> results = new ArrayList<>();
 
     @Before
@@ -362,6 +364,11 @@ public class SignInJobsTest {
         signedIn(DalriTorUser::getName, name);
         awaitScreen(DalriTorApprovedFragment.class);
         assertFalse(view("cx_fragment_img_back").isShown());
+        // recreated (e.g. after the process was restored), the screen comes back to the real-name step
+        results.clear();
+        main = mainController.recreate().get();
+        signedIn(DalriTorUser::getName, name);
+        awaitScreen(DalriTorApprovedFragment.class);
         main.onBackPressed();
         idle();
         assertFalse(main.isFinishing());
@@ -515,7 +522,8 @@ public class SignInJobsTest {
 
     private void start(Intent intent) {
         assertEquals(DalriTorMainActivity.class.getName(), intent.getComponent().getClassName());
-        main = Robolectric.buildActivity(DalriTorMainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(DalriTorMainActivity.class, intent).setup();
+        main = mainController.get();
         idle();
     }
 

@@ -25,8 +25,10 @@ import com.dalritor.game.SGGameProxy;
 import com.dalritor.game.model.SGGameConfig;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.adapter.DalriTorUserCenterMessageAdapter;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorMessage;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.DalriTorSharedPUtils;
 import com.dalritor.sdk.utils.DalriTorUtils;
@@ -36,6 +38,7 @@ import com.dalritor.sdk.view.fragment.user.usercenter.*;
 import com.dalritor.sdk.weight.FloatView;
 import com.sobot.chat.ZCSobotApi;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +137,9 @@ public class UserCenterJobsTest {
         await(DalriTorUCWebViewFragment.class);
         assertEquals("新手礼包", text("webViewUCFgTitle"));
         assertTrue(shadowOf((WebView) view("webViewUCFgWebView")).getLastLoadedUrl().endsWith("/user/sdk.html"));
+        // a page that removes itself shows the page under it again
+        uc.removeTop(uc.getSupportFragmentManager().findFragmentById(id("cx_left_framelayout")));
+        await(DalriTorUserCenterHomeFragment.class);
     }
 
     @Test
@@ -150,7 +156,7 @@ public class UserCenterJobsTest {
         click("myselfUCFgCopyID");
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         String copied = ((ClipboardManager) uc.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied.contains("用户ID:" + name) && copied.contains("账号ID:" + me.getString("user_id")));
+        assertTrue(copied.contains("用户名:" + name) && copied.contains("账号ID:" + me.getString("user_id")));
 
         uc.onBackPressed();
         await(DalriTorUserCenterHomeFragment.class);
@@ -356,6 +362,11 @@ public class UserCenterJobsTest {
         await(DalriTorUCAutResultFragment.class);
         assertEquals("李四", text("autResultUCFgName"));
         assertEquals("11010519491231002X", text("autResultUCFgIdCard"));
+        // the forced real-name dialog comes back when the user centre is recreated
+        uc.gotoForceAuthFragment();
+        TestServer.loopUntil(() -> DalriTorForceAuthFragment.getInstance().isAdded());
+        uc = ucController.recreate().get();
+        assertTrue(uc.getSupportFragmentManager().findFragmentByTag("DalriTorForceAuthFragment") instanceof DalriTorForceAuthFragment);
 
         Intent payLimit = new Intent(game, DalriTorUserCenterActivity.class).putExtra("action", DalriTorUserCenterActivity.FLAG_AUTH_NAME);
         uc = Robolectric.buildActivity(DalriTorUserCenterActivity.class, payLimit).setup().get();
@@ -388,6 +399,25 @@ public class UserCenterJobsTest {
         await(DalriTorUCMessageFragment.class);
         TestServer.loopUntil(() -> messages().getAdapter().getItemCount() == 1);
         assertEquals("欢迎来到游戏", rowText(messages(), 0, "myMessageItemTitle"));
+
+        // a tap refreshes its own row where it now is, after the row above it has gone
+        JSONObject json = new JSONObject().put("id", 1).put("title", "t").put("content", "c").put("status", 1).put("sent_time", 1);
+        List<DalriTorMessage> list = DalriTorMessage.format(new JSONArray().put(json).put(json));
+        DalriTorUserCenterMessageAdapter adapter = new DalriTorUserCenterMessageAdapter(list);
+        adapter.setListener(message -> { });
+        messages().setAdapter(adapter);
+        View below = row(messages(), 1, null);
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed.add(start);
+            }
+        });
+        list.remove(0);
+        adapter.notifyItemRemoved(0);
+        below.performClick();
+        assertEquals(List.of(0), changed);
     }
 
     @Test

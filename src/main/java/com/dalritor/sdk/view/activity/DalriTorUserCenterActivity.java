@@ -255,6 +255,10 @@ public class DalriTorUserCenterActivity extends DalriTorBaseActivity implements 
         // Only the first matching entry is removed, wherever it sits in the list. A fragment not
         // in the list leaves the list unchanged.
         fragmentList.remove(fragment);
+        // The page now on top is added back when replace took it out of the container.
+        if (!fragmentList.isEmpty() && !fragmentList.get(fragmentList.size() - 1).isAdded()) {
+            transaction.add(openType == TYPE_LEFT ? view_Left : view_Right, fragmentList.get(fragmentList.size() - 1));
+        }
         transaction.commit();
     }
 

@@ -1,5 +1,8 @@
 package com.dalritor.sdk.view.fragment.splash;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +76,7 @@ public class DalriTorWebFragment extends Fragment {
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
     }
 
@@ -95,25 +98,34 @@ public class DalriTorWebFragment extends Fragment {
         switch (showContent) {
             case USER_AGREEMENT: {
                 title.setText("用户协议");
-                url = DalriTorConstantHost.host("http://static.vendor.example/user/protocol.html");
+                url = DalriTorConstantHost.host("https://static.vendor.example/user/protocol.html");
             }break;
             case PRIVACY_POLICY: {
                 title.setText("隐私政策");
-                url = DalriTorConstantHost.host("http://static.vendor.example/user/policy.html");
+                url = DalriTorConstantHost.host("https://static.vendor.example/user/policy.html");
             }break;
             case THIRD_PARTY: {
                 title.setText("《第三方共享信息清单及SDK目录》");
-                url = DalriTorConstantHost.host("http://static.vendor.example/user/sdk.html");
+                url = DalriTorConstantHost.host("https://static.vendor.example/user/sdk.html");
             }break;
             default: url = "";
         }
         webView.loadUrl(url);
-        // Every navigation, whatever its scheme, is reloaded inside this WebView and never handed
-        // to another app.
+        // Web links are reloaded inside this WebView; any other scheme (mail, phone, intent) is
+        // handed to the system, and dropped when no app takes it.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(request.getUrl().toString());
+                String scheme = request.getUrl().getScheme();
+                if ("http".equals(scheme) || "https".equals(scheme)) {
+                    view.loadUrl(request.getUrl().toString());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });

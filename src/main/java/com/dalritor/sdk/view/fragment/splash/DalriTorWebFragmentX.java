@@ -1,6 +1,7 @@
 package com.dalritor.sdk.view.fragment.splash;
 
 import android.app.Fragment;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class DalriTorWebFragmentX extends Fragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
     private void setListener() {
@@ -67,15 +68,15 @@ public class DalriTorWebFragmentX extends Fragment {
         switch (showContent) {
             case USER_AGREEMENT:
                 title.setText("用户协议");
-                url = "http://static.sdk-vendor.example/user/protocol.html";
+                url = "https://static.sdk-vendor.example/user/protocol.html";
                 break;
             case PRIVACY_POLICY:
                 title.setText("隐私政策");
-                url = "http://static.sdk-vendor.example/user/policy.html";
+                url = "https://static.sdk-vendor.example/user/policy.html";
                 break;
             case THIRD_PARTY:
                 title.setText("《第三方共享信息清单及SDK目录》");
-                url = "http://static.sdk-vendor.example/user/sdk.html";//第三方共享信息清单及SDK目录
+                url = "https://static.sdk-vendor.example/user/sdk.html";//第三方共享信息清单及SDK目录
                 break;
         }
 

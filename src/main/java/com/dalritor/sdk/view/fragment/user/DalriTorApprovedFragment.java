@@ -30,8 +30,8 @@ import java.util.Locale;
 public class DalriTorApprovedFragment extends DalriTorBaseFragment{
 
     /**
-     * Static, so every instance shares it; the most recently constructed fragment decides its
-     * value.
+     * Static, so every instance shares it; the most recent fragment constructed with a state
+     * decides its value.
      */
     private static boolean mBoolean_State;
 
@@ -42,6 +42,9 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
     private boolean isIdentifyReg;
     private boolean switchClient = false;
     private TextView tips;
+
+    public DalriTorApprovedFragment() {
+    }
 
     public DalriTorApprovedFragment(boolean mBoolean_State) {
         DalriTorApprovedFragment.mBoolean_State = mBoolean_State;

@@ -200,8 +200,8 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         builder.setLoginBtnHight(mIsScreenPortrait?50:40);//设置登录按钮高度
         builder.setLoginBtnTextColor(Color.WHITE);//设置登录按钮字体颜色
 
-        builder.setProtocol("用户协议","http://static.example/user/protocol.html");//设置协议文本、协议URL
-        builder.setSecondProtocol("隐私政策","http://static.example/user/policy.html");//设置第二个协议文本、第二个协议URL
+        builder.setProtocol("用户协议","https://static.example/user/protocol.html");//设置协议文本、协议URL
+        builder.setSecondProtocol("隐私政策","https://static.example/user/policy.html");//设置第二个协议文本、第二个协议URL
 
         String content = fragmentActivity.getString(DalriTorResourceUtil.getString(getContext(),"cx_phone_content_tips2"));
         builder.setPrivacyContentText(content);

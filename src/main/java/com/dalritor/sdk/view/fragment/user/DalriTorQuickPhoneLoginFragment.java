@@ -114,6 +114,7 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
         mImageView_Services.setOnClickListener(v->{
             mainActivity.goToServices();
         });
+        mCheckBox_Agree.setOnCheckedChangeListener((buttonView, isChecked) -> agreeAgreement = isChecked);
 
         mButton_Login.setOnClickListener(v->{
             // The one-tap flow starts only after the box is ticked; otherwise a toast explains

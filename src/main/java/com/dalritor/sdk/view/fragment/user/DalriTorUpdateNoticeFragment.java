@@ -58,10 +58,12 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
 
 
     private void initEvent() {
+        // The map is read back from the arguments, which keep it when the dialog is recreated.
+        mHashMap = (HashMap<String, Object>) getArguments().getSerializable("map");
         if ((boolean) mHashMap.get("mandatory")) {
             mButtonClose.setVisibility(View.GONE);
         }
-        String serviceMsg = String.valueOf(mHashMap.get("serviceMsg"));
+        String serviceMsg = (String) mHashMap.get("serviceMsg");
         if (!DalriTorUtils.isNullOrEmpty(serviceMsg)) {
             if (serviceMsg.matches("(.*)>(.*)<(.*)")) {
                 mTextViewMessages.setText(Html.fromHtml("<html><body>" + serviceMsg + "</body></html>"));
@@ -78,7 +80,7 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
         mButtonSuccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String downloadUrl = String.valueOf(mHashMap.get("updateUrl"));
+                String downloadUrl = (String) mHashMap.get("updateUrl");
                 if (DalriTorUtils.isNullOrEmpty(downloadUrl)) {
                     DalriTorToast.showMessage(mActivity, "获取下载链接失败，请重试");
                 } else {
@@ -110,6 +112,10 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
 
     public void setDownLoadUrl(HashMap<String, Object> map) {
         mHashMap = map;
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        getArguments().putSerializable("map", map);
     }
 
     private static final class DalriTorUpdateNoticeFragmentHolder {

@@ -30,6 +30,9 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
     private TextView title;
     private ProgressBar progressBar;
 
+    public DalriTorUserAgreementFragment() {
+    }
+
     public DalriTorUserAgreementFragment(int TYPE) {
         this.TYPE = TYPE;
     }

@@ -39,7 +39,7 @@ public class DalriTorForceAuthFragment extends DialogFragment {
     private Button submit;
 
 
-    private DalriTorForceAuthFragment() {
+    public DalriTorForceAuthFragment() {
     }
 
     public static DalriTorForceAuthFragment getInstance() {

@@ -45,7 +45,7 @@ public class DalriTorUCMySelfFragment extends DalriTorThreeUserCenterBaseFragmen
             parentActivity.onBackPressed();
         });
         findViewByStringRes("myselfUCFgCopyID").setOnClickListener(v -> {
-            ClipData dalriTorId = ClipData.newPlainText("Label", "用户ID:" + DalriTorConfig.dalriTorUser.getName() + " " + "账号ID:" + accountId.getText().toString() + " " + "设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
+            ClipData dalriTorId = ClipData.newPlainText("Label", "用户名:" + DalriTorConfig.dalriTorUser.getName() + " " + "账号ID:" + accountId.getText().toString() + " " + "设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
             manager.setPrimaryClip(dalriTorId);
             DalriTorToast.showMessage(getContext(), "复制成功");
         });

@@ -24,6 +24,13 @@ public class DalriTorUCUserAgreementFragment extends DalriTorThreeUserCenterBase
 
     private final boolean isAgreement;
 
+    /**
+     * Used when the system restores the page; the user centre then shows its home page over it.
+     */
+    public DalriTorUCUserAgreementFragment() {
+        this(true);
+    }
+
     public DalriTorUCUserAgreementFragment(boolean isAgreement) {
         this.isAgreement = isAgreement;
     }

@@ -1,5 +1,6 @@
 package com.dalritor.sdk.view.fragment.user.usercenter;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -29,7 +30,7 @@ public class DalriTorUCWebViewFragment extends DalriTorThreeUserCenterBaseFragme
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (fragmentActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
     }
 
