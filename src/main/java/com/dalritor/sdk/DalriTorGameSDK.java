@@ -320,6 +320,8 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
 
         if (!DalriTorUtils.isNullOrEmpty(downloadUrl)) {
             downloadApk(dialog, downloadUrl, handler, 1);
+        } else {
+            dialog.dismiss();
         }
     }
 
@@ -594,7 +596,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
             if (packageInfo != null && -1 != compareVersion(packageInfo.versionName, versionName)) {
                 return 1;
             }
-        } catch (PackageManager.NameNotFoundException ignored) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException ignored) {
         }
         return 0;
     }

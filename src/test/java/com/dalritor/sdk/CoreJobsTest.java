@@ -23,8 +23,10 @@ import com.dalritor.sdk.interfaces.IDalriTorInitAdCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorRewardAdListener;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorPayChannel;
 import com.dalritor.sdk.model.DalriTorPayInfo;
 import com.dalritor.sdk.model.DalriTorSwitchClient;
+import com.dalritor.sdk.payment.DalriTorALIPAY;
 import com.dalritor.sdk.utils.DalriTorDownloadUtils;
 import com.dalritor.sdk.utils.DalriTorGetStorageUtils;
 import com.dalritor.sdk.utils.DalriTorSharedPUtils;
@@ -34,6 +36,7 @@ import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.Information;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +232,11 @@ public class CoreJobsTest {
         Field path = DalriTorDownloadUtils.class.getDeclaredField("path");
         path.setAccessible(true);
         path.set(DalriTorDownloadUtils.getInstance(), dir.getPath());
+        // no address: no download starts, so no progress dialog stays on screen
+        sdk().realDowloadApk(activity, "");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // a file the server does not have: the download fails and the game is left (state 1)
         sdk().realDowloadApk(activity, server.base() + "/download/missing.apk");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -235,6 +244,8 @@ public class CoreJobsTest {
         assertTrue(toast().startsWith("下载出错"));
         ShadowProcess.clearKilledProcesses();
 
+        // an installed version with a suffix is still compared with the download's
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0.0-beta";
         sdk().realDowloadApk(activity, server.base() + "/download/game.apk");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.loopUntil(() -> activity.install != null);
@@ -249,7 +260,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void rewardAdLoadsShowsRewardsAndReports() {
+    public void rewardAdLoadsShowsRewardsAndReports() throws Exception {
         signIn(); // a signed-in player: the ad slot must still be built
         List<String> events = new ArrayList<>();
         sdk().initRewardAd(activity, new IDalriTorInitAdCallBack() {
@@ -317,6 +328,11 @@ public class CoreJobsTest {
         assertEquals(1, report.optInt("ad_type"));
         assertFalse(report.optString("click_id").isEmpty());
         assertTrue(report.optInt("display_duration") >= 1);
+        // the closed ad's timer stopped: a later show reports only its own time
+        Thread.sleep(2100);
+        sdk().showRewardAd(activity, "scene", display);
+        TestServer.loopUntil(() -> SdkEndpoints.adReports.size() > reports + 1);
+        assertTrue(SdkEndpoints.adReports.get(reports + 1).optInt("display_duration") <= 2);
     }
 
     @Test
@@ -329,6 +345,19 @@ public class CoreJobsTest {
         info.setDeliver_url(server.base() + "/deliver");
         assertEquals("用户取消支付", payOnScreen(info, 0, "alipay"));
         assertEquals("交易状态:失败\n错误码:UNPAID原因:未支付", payOnScreen(info, 1, "nowpay"));
+        // a reply without order and pay params (the log endpoint's empty data) still ends the payment
+        System.setProperty("dalritor.server", server.base() + "/v1/log/log?");
+        DalriTorConstantHost.updateProductLocation("cn");
+        try {
+            Bundle extra = new Bundle();
+            extra.putParcelable("channel", DalriTorPayChannel.format(new JSONArray("[{config_type:1,account_name:a,account:a,"
+                    + "pay_channel:alipay,pay_child_channel:app,show_name:a,icon:'',msg:''}]")).get(0));
+            new DalriTorALIPAY().pay(activity, info, extra, (code, data) -> results.add(new Object[]{code, data}));
+            assertEquals(-4, awaitResult()[0]);
+        } finally {
+            System.setProperty("dalritor.server", server.base());
+            DalriTorConstantHost.updateProductLocation("cn");
+        }
     }
 
     /** Pays a new order on the payment screen with the channel of that row; returns the -4 message. */

@@ -3,6 +3,8 @@ package com.dalritor.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +15,11 @@ import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
+import com.dalritor.sdk.engine.DalriTorHttpClient;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorSwitchClient;
+import com.dalritor.sdk.utils.DalriTorJson;
 import com.dalritor.sdk.utils.DalriTorUtils;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import standin.SdkEndpoints;
@@ -107,6 +112,9 @@ public class CoreRulesTest {
         // a page that is not JSON: DalriTorResponseJson wraps it, with -990001 under "status" (not "code")
         point(server.base() + "/user/protocol.html?");
         assertArrayEquals(new Object[]{0, "error(code:-990001)"}, await(cb -> core.checkName(free, "1", cb)));
+        // JSON of the other shape is no envelope either
+        assertEquals(-990001, new DalriTorDataJson().init_code("[]").getResult().getCode());
+        assertNull(DalriTorJson.parseAsArray("{}"));
 
         // an HTTP error status, and no server at all
         point(server.base() + "/none");
@@ -131,6 +139,17 @@ public class CoreRulesTest {
         await(cb -> core.identifyReg(name, DalriTorUtils.md5("123456"), "张三", "110101199003071137", cb));
         assertEquals(1000, await(core::userInfo)[0]);
         assertEquals(name, DalriTorConfig.dalriTorUser.getName());
+        // a caller's headers go out: the token, on a host the interceptors give none
+        String userInfo = server.base().replace("localhost", "127.0.0.1") + "/v1/auth/userinfo";
+        assertTrue(new DalriTorHttpClient().post(userInfo, Collections.singletonMap("token",
+                Collections.singletonList(DalriTorConfig.dalriTorUser.getToken())), "{}".getBytes()).bodyString().contains(name));
+        // a form body: a nested field is named parent[child], with no part of its own for the parent, and one closing boundary
+        Bundle user = new Bundle();
+        user.putString("id", "7");
+        Bundle form = new Bundle();
+        form.putBundle("user", user);
+        assertEquals("--B\r\nContent-Disposition: form-data; name=\"user[id]\"\r\n\r\n7\r\n--B--\r\n",
+                DalriTorHttpClient.encodePostBody(form, "B", ""));
 
         // switching client: a phone account signs in for the other client; the real-name request goes to it
         String phone = "139" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);

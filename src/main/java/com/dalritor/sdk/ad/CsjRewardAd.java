@@ -80,6 +80,7 @@ public class CsjRewardAd {
                 @Override
                 public void onAdClose() {
                     DalriTorLog.i("CsjRewardAd : onAdClose");
+                    if (timer != null) timer.cancel();
                     CsjRewardAd.this.displayRewardAdListener.onAdClose();
                 }
 
@@ -228,6 +229,7 @@ public class CsjRewardAd {
     }
 
     public void onDestroy() {
+        if (timer != null) timer.cancel();
         // Needs both the ad and its mediation manager to be non-null. The ad reference itself is
         // kept after destroy.
         if (mTTRewardVideoAd != null && mTTRewardVideoAd.getMediationManager() != null) {

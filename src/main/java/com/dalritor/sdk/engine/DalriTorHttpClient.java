@@ -105,13 +105,20 @@ public class DalriTorHttpClient {
      * @param requestBody body参数
      * @return response
      */
-    private DalriTorResponse getOrOkHttpPost(String url, byte[] requestBody) {
+    private DalriTorResponse getOrOkHttpPost(String url, Map<String, List<String>> headers, byte[] requestBody) {
         // This has the same status and exception mapping as getOrOkHttp. The success body is
         // buffered whole through bytes() rather than readStream.
         DalriTorResponse response = null;
         Response okHttpResponse = null;
         try {
             Request okhttpRequest = DalriTorRequest.createPostRequest(url, requestBody);
+            if (headers != null) {
+                Request.Builder builder = okhttpRequest.newBuilder();
+                for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                    for (String value : header.getValue()) builder.addHeader(header.getKey(), value);
+                }
+                okhttpRequest = builder.build();
+            }
             okHttpResponse = DalriTorOkHttpClient.getOkHttpClient().newCall(okhttpRequest).execute();
             int status = okHttpResponse.code();
             if (status != 200) {
@@ -190,7 +197,7 @@ public class DalriTorHttpClient {
 
     public DalriTorResponse post(String strURL, final Map<String, List<String>> headers, byte[] body) {
         DalriTorResponse response = null;
-        response = getOrOkHttpPost(strURL, body);
+        response = getOrOkHttpPost(strURL, headers, body);
         return response;
     }
 
@@ -204,7 +211,7 @@ public class DalriTorHttpClient {
         // The body is multipart form text built with the fixed boundary and encoded with
         // getBytes() in the platform default charset.
         String encodePostBody = encodePostBody(params, strBoundary, "");
-        DalriTorResponse r = getOrOkHttpPost(strURL, encodePostBody.getBytes());
+        DalriTorResponse r = getOrOkHttpPost(strURL, null, encodePostBody.getBytes());
         return r;
     }
 
@@ -353,23 +360,23 @@ public class DalriTorHttpClient {
             return "";
         StringBuilder sb = new StringBuilder();
         // Every part is written as a Content-Disposition line, a blank line and the value,
-        // followed by the boundary.
-        sb.append("--" + boundary + "\r\n");
+        // followed by the boundary. Only the top level opens and closes the body.
+        if (DalriTorUtils.isNullOrEmpty(lastKey)) sb.append("--" + boundary + "\r\n");
         for (String key : parameters.keySet()) {
             Object parameter = parameters.get(key);
             String currentKay = "";
             // An empty lastKey marks the top level, where the key is used as is. For a nested key
-            // "id" under "user", the name becomes a quote character followed by user[id].
+            // "id" under "user", the name becomes user[id].
             if (DalriTorUtils.isNullOrEmpty(lastKey)) {
                 currentKay = key;
             } else {
-                currentKay = "\"" + lastKey + "[" + key + "]";
+                currentKay = lastKey + "[" + key + "]";
             }
             String contentBody = "";
-            // A nested Bundle is written recursively. It still gets its own part under its own
-            // key, with contentBody left as "".
+            // A nested Bundle is written recursively, as the parts of its own keys only.
             if (parameter instanceof Bundle) {
-                sb.append(encodePostBody((Bundle) parameter, boundary, key));
+                sb.append(encodePostBody((Bundle) parameter, boundary, currentKay));
+                continue;
             } else if (parameter instanceof String) {
                 contentBody = (String) parameter;
             } else if (parameter instanceof Integer
@@ -384,8 +391,8 @@ public class DalriTorHttpClient {
             sb.append("\r\n--" + boundary + "\r\n");
 
         }
-        // After the last part the boundary is written once more.
-        sb.append("\r\n--" + boundary + "\r\n");
+        // At the top level the last boundary becomes the closing one, ending in "--".
+        if (DalriTorUtils.isNullOrEmpty(lastKey)) sb.replace(sb.length() - 2, sb.length(), "--\r\n");
         return sb.toString();
     }
 

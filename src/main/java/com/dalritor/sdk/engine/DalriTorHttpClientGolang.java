@@ -31,7 +31,7 @@ public class DalriTorHttpClientGolang {
      * @param param
      */
     public void postClient(final String url, final String param){
-        // This is fire-and-forget: the response is thrown away, and any failure is only printed.
+        // This is fire-and-forget: the response is closed unread, and any failure is only printed.
         Runnable o = new Runnable() {
             @Override
             public void run() {
@@ -63,7 +63,7 @@ public class DalriTorHttpClientGolang {
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
 
-            okHttpClient.newCall(request).execute();
+            okHttpClient.newCall(request).execute().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,6 +91,7 @@ public class DalriTorHttpClientGolang {
 
     private DalriTorResponse getOrOkHttpPostWithDelegate(String url,Map<String,String> map) {
         DalriTorResponse response = null;
+        Response okHttpResponse = null;
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
@@ -115,7 +116,7 @@ public class DalriTorHttpClientGolang {
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
 
-            Response okHttpResponse = okHttpClient.newCall(request).execute();
+            okHttpResponse = okHttpClient.newCall(request).execute();
 
 
             int status = okHttpResponse.code();
@@ -147,6 +148,7 @@ public class DalriTorHttpClientGolang {
             e.printStackTrace(System.err);
             response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
+        if (okHttpResponse != null) okHttpResponse.close();
         return response;
     }
 

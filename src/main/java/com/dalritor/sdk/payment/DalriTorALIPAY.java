@@ -72,8 +72,8 @@ public class DalriTorALIPAY implements IDalriTorPayment
 		{
 			@Override
 			public void onComplete(DalriTorDataJson jo,Bundle bundle) {
-				// The dialog closes before the reply is parsed, so if parsing fails below, no
-				// dialog is left and no callback is called.
+				// The dialog closes before the reply is parsed; a reply without order, params or tn
+				// reports -4, as a failed request does.
 				handler.sendEmptyMessage(0);
 				final Message msg = Message.obtain();
 				JSONObject retObj = jo.getJsonObject();
@@ -114,6 +114,7 @@ public class DalriTorALIPAY implements IDalriTorPayment
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					callBack.callBack(-4, e.getMessage());
 				}
 			}
 

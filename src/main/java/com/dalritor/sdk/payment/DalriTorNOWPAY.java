@@ -71,8 +71,8 @@ public final class DalriTorNOWPAY implements IDalriTorPayment
 			case 2://扫码
 			    String src = "";
 			    try {
-                    // img_src arrives URL-encoded. An empty result, which missing params also
-                    // gives, reports -4 instead of opening the scan screen.
+                    // img_src arrives URL-encoded. An empty result reports -4 instead of opening
+                    // the scan screen.
                     src = URLDecoder.decode(getImg_Src(bundle), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
 			        e.printStackTrace();
@@ -202,8 +202,7 @@ public final class DalriTorNOWPAY implements IDalriTorPayment
 				JSONObject retObj = jo.getJsonObject();
 				try 
 				{
-				    // order is read before params, so a reply without order also leaves params out
-				    // of the bundle, and each getter then returns an empty string.
+				    // A reply without order or params reports -4, as a failed request does.
 				    JSONObject order = retObj.getJSONObject("order");
                     // Falls back to "000000" when order_id is absent.
                     DalriTorCore.s_order = order.optString("order_id","000000");
@@ -213,6 +212,8 @@ public final class DalriTorNOWPAY implements IDalriTorPayment
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					callBack.callBack(-4, e.getMessage());
+					return;
 				}
 				msg.obj = b;
 				// qrcode is checked before wap. The v2 test on the parent channel applies only

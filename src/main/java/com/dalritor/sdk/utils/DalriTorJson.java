@@ -19,7 +19,7 @@ public class DalriTorJson {
         JSONObject json = null;
         try {
             json = (JSONObject) new JSONTokener(string).nextValue();
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return json;
@@ -32,7 +32,7 @@ public class DalriTorJson {
         JSONArray json = null;
         try {
             json = (JSONArray) new JSONTokener(string).nextValue();
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return json;

@@ -209,31 +209,31 @@ public class DalriTorBaseReportEngine {
 
     /**
      * Example: {a:"1"} gives "--B\r\nContent-Disposition: form-data;
-     * name=\"a\"\r\n\r\n1\r\n--B\r\n\r\n--B\r\n". A null bundle gives "".
+     * name=\"a\"\r\n\r\n1\r\n--B--\r\n". A null bundle gives "".
      */
     private String encodePostBody(Bundle parameters, String boundary, String key) {
         if (parameters == null)
             return "";
         StringBuilder sb = new StringBuilder();
 
-        sb.append("--").append(boundary).append("\r\n");
+        if (DalriTorUtils.isNullOrEmpty(key))
+            sb.append("--").append(boundary).append("\r\n");
         for (String parameterKey : parameters.keySet()) {
             Object parameterValue = parameters.get(parameterKey);
 
             String keyNew;
-            // Only a nested call has a non-empty key; its fields are named as a quote, the parent
-            // key, then "[child]".
+            // Only a nested call has a non-empty key; its fields are named as the parent key, then
+            // "[child]".
             if (DalriTorUtils.isNullOrEmpty(key))
                 keyNew = parameterKey;
             else
-                keyNew = "\"" + key + "[" + parameterKey + "]";
+                keyNew = key + "[" + parameterKey + "]";
 
             String valueNew;
             if (parameterValue instanceof Bundle) {
-                // The nested call gets parameterKey, not keyNew, so only the direct parent's name
-                // prefixes a field; an empty field under the bundle's own key follows it.
-                sb.append(encodePostBody((Bundle) parameterValue, boundary, parameterKey));
-                valueNew = "";
+                // The nested call writes only the parts of the bundle's own keys, named under keyNew.
+                sb.append(encodePostBody((Bundle) parameterValue, boundary, keyNew));
+                continue;
             } else {
                 if (parameterValue instanceof String)
                     valueNew = (String) parameterValue;
@@ -247,7 +247,9 @@ public class DalriTorBaseReportEngine {
             sb.append("Content-Disposition: form-data; name=\"").append(keyNew).append("\"\r\n\r\n").append(valueNew);
             sb.append("\r\n--").append(boundary).append("\r\n");
         }
-        sb.append("\r\n--").append(boundary).append("\r\n");
+        // At the top level the last boundary becomes the closing one, ending in "--".
+        if (DalriTorUtils.isNullOrEmpty(key))
+            sb.replace(sb.length() - 2, sb.length(), "--\r\n");
         return sb.toString();
     }
 

@@ -112,7 +112,7 @@ public abstract class DalriTorBaseReportMethod {
                     // event 1 is committed before event 2 so the server sees activation first.
                     if (isActReport() && reg_is_report){
                         upRegister();
-                    }else if (act_is_report){
+                    }else if (act_is_report && !isActReport()){
                         setActReport(true);
                         initOtherSDK();
                         if (reg_is_report){
@@ -139,7 +139,7 @@ public abstract class DalriTorBaseReportMethod {
                     // params.
                     if (isActReport() && pay_report){
                         upPay(params , pay_report_money);
-                    }else if (act_report){
+                    }else if (act_report && !isActReport()){
                         setActReport(true);
                         initOtherSDK();
                         if (reg_report){
