@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dalritor.game.config.SGConfig;
 import com.dalritor.game.interf.SGCommonResult;
 import com.dalritor.game.interf.SGReportMethodInf;
@@ -54,12 +56,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -351,6 +355,10 @@ public class GameJobsTest extends ChannelJobsBase {
         long id = shadowOf((DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() - 1;
         DownloadCompleteReceiver.getInstance().onReceive(act, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         assertEquals("content", shadowOf(act).getNextStartedActivity().getData().getScheme());
+        // FileProvider would keep this test's folders as its roots for the rest of the JVM
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
 
         List<String> ad = new CopyOnWriteArrayList<>();
         SGGameProxy.instance().initRewardAd(act, new IDalriTorInitAdCallBack() {
