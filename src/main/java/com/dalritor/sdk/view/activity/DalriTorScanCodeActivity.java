@@ -88,7 +88,7 @@ public class DalriTorScanCodeActivity extends DalriTorBaseActivity implements On
         // Padding is applied only when the orientation setting is 2. With a notch height of 80 the
         // top padding is 80 and the bottom padding is 75.
         if(DalriTorConfig.dalriTorGameSetting.getOrientation() == 2){
-            ConstraintLayout constraintLayout  = (ConstraintLayout) findViewById(DalriTorResourceUtil.getId(this,"constraintLayout17"));
+            ConstraintLayout constraintLayout  = findViewById(DalriTorResourceUtil.getId(this,"constraintLayout17"));
             constraintLayout.setPadding(0,notchProperty.geNotchHeight()
                     ,0,notchProperty.geNotchHeight()-5);
         }

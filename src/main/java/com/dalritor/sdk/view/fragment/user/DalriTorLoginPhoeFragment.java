@@ -42,17 +42,17 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
 
     @Override
     protected void initView() {
-        mImageView_Back = (ImageView) findViewByStringRes("cx_fragment_img_back");
-        mConstraintLayout_VerCodeView = (ConstraintLayout) findViewByStringRes("cx_fragment_login_phone_view_vercode");
-        mConstraintLayout_PwdView = (ConstraintLayout) findViewByStringRes("cx_fragment_login_phone_view_pwd");
-        mTextView_Change = (TextView) findViewByStringRes("cx_fragment_login_phone_tv_change");
-        mTextView_ForgetPwd = (TextView) findViewByStringRes("cx_fragment_login_phone_tv_forgetpwd");
-        mButton_Login = (Button) findViewByStringRes("cx_fragment_account_bt_login");
-        getCode = (TextView) findViewByStringRes("loginPhoneFgGetCode");
-        codeInput = (EditText) findViewByStringRes("cx_fragment_account_et_pwd");
-        phoneInput = (EditText) findViewByStringRes("cx_fragment_account_et_name");
-        pwdInput = (EditText) findViewByStringRes("loginPhoneFgPwdInput");
-        agreeCheck = (CheckBox) findViewByStringRes("loginPhoneFgAgreeCheck");
+        mImageView_Back = findViewByStringRes("cx_fragment_img_back");
+        mConstraintLayout_VerCodeView = findViewByStringRes("cx_fragment_login_phone_view_vercode");
+        mConstraintLayout_PwdView = findViewByStringRes("cx_fragment_login_phone_view_pwd");
+        mTextView_Change = findViewByStringRes("cx_fragment_login_phone_tv_change");
+        mTextView_ForgetPwd = findViewByStringRes("cx_fragment_login_phone_tv_forgetpwd");
+        mButton_Login = findViewByStringRes("cx_fragment_account_bt_login");
+        getCode = findViewByStringRes("loginPhoneFgGetCode");
+        codeInput = findViewByStringRes("cx_fragment_account_et_pwd");
+        phoneInput = findViewByStringRes("cx_fragment_account_et_name");
+        pwdInput = findViewByStringRes("loginPhoneFgPwdInput");
+        agreeCheck = findViewByStringRes("loginPhoneFgAgreeCheck");
 
     }
 

@@ -26,8 +26,8 @@ public class DalriTorLoginPhoneSetPwdFragment extends DalriTorBaseFragment {
 
     @Override
     protected void initView() {
-        mButton_Success = (Button) findViewByStringRes("settingPwdFgOk");
-        pwdInput = (EditText) findViewByStringRes("settingPwdFgInput");
+        mButton_Success = findViewByStringRes("settingPwdFgOk");
+        pwdInput = findViewByStringRes("settingPwdFgInput");
 
     }
 

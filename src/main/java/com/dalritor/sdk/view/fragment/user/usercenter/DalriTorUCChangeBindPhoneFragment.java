@@ -38,12 +38,12 @@ public class DalriTorUCChangeBindPhoneFragment extends DalriTorThreeUserCenterBa
     @Override
     protected void initView() {
         super.initView();
-        mTextView_Account = (TextView) findViewByStringRes("changeBindPhoneUCFgAccount");
-        mTextView_Phone = (TextView) findViewByStringRes("changeBindPhoneUCFgTel");
-        mTextView_SmsCode = (TextView) findViewByStringRes("changeBindPhoneUCFgGetCode");
-        mEditText_Code = (EditText) findViewByStringRes("changeBindPhoneUCFgCodeInput");
-        mButton_Next = (Button) findViewByStringRes("changeBindPhoneUCFgNext");
-        title = (TextView) findViewByStringRes("changeBindPhoneUCFgTitle");
+        mTextView_Account = findViewByStringRes("changeBindPhoneUCFgAccount");
+        mTextView_Phone = findViewByStringRes("changeBindPhoneUCFgTel");
+        mTextView_SmsCode = findViewByStringRes("changeBindPhoneUCFgGetCode");
+        mEditText_Code = findViewByStringRes("changeBindPhoneUCFgCodeInput");
+        mButton_Next = findViewByStringRes("changeBindPhoneUCFgNext");
+        title = findViewByStringRes("changeBindPhoneUCFgTitle");
     }
 
     @Override

@@ -34,8 +34,8 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
     @Override
     protected void initView() {
         super.initView();
-        pwdInput = (EditText) findViewByStringRes("commitChangePwdUcFgPwdInput");
-        commitInput = (EditText) findViewByStringRes("commitChangePwdUcFgCommitInput");
+        pwdInput = findViewByStringRes("commitChangePwdUcFgPwdInput");
+        commitInput = findViewByStringRes("commitChangePwdUcFgCommitInput");
     }
 
     @Override

@@ -43,9 +43,9 @@ public class DalriTorUCUserAgreementFragment extends DalriTorThreeUserCenterBase
     @Override
     protected void initView() {
         super.initView();
-        progressBar = (ProgressBar) findViewByStringRes("userAgreementUCFgProgress");
-        content = (TextView) findViewByStringRes("userAgreementUCFgContent");
-        title = (TextView) findViewByStringRes("userAgreementUCFgTitle");
+        progressBar = findViewByStringRes("userAgreementUCFgProgress");
+        content = findViewByStringRes("userAgreementUCFgContent");
+        title = findViewByStringRes("userAgreementUCFgTitle");
     }
 
     @Override

@@ -24,8 +24,8 @@ public class DalriTorUCWebViewFragment extends DalriTorThreeUserCenterBaseFragme
     @Override
     protected void initView() {
         super.initView();
-        title = (TextView) findViewByStringRes("webViewUCFgTitle");
-        webView = (WebView) findViewByStringRes("webViewUCFgWebView");
+        title = findViewByStringRes("webViewUCFgTitle");
+        webView = findViewByStringRes("webViewUCFgWebView");
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

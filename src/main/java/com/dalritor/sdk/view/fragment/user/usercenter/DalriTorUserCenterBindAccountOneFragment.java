@@ -40,11 +40,11 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
     @Override
     protected void initView() {
         super.initView();
-        phoneType = (ConstraintLayout) findViewByStringRes("bindAccountUCFgTelType");
-        phoneTypeResult = (TextView) findViewByStringRes("bindAccountUCFgTelTypeResult");
-        phoneInput = (EditText) findViewByStringRes("bindAccountUCFgPhoneInput");
-        codeInput = (EditText) findViewByStringRes("bindAccountUCFgCodeInput");
-        getCode = (TextView) findViewByStringRes("bindAccountUCFgGetCode");
+        phoneType = findViewByStringRes("bindAccountUCFgTelType");
+        phoneTypeResult = findViewByStringRes("bindAccountUCFgTelTypeResult");
+        phoneInput = findViewByStringRes("bindAccountUCFgPhoneInput");
+        codeInput = findViewByStringRes("bindAccountUCFgCodeInput");
+        getCode = findViewByStringRes("bindAccountUCFgGetCode");
     }
 
     @Override

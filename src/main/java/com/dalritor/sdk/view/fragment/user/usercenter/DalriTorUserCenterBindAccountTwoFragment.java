@@ -33,9 +33,9 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
     @Override
     protected void initView() {
         super.initView();
-        accountInput = (EditText) findViewByStringRes("bindAccountTwoUCFgAccountInput");
-        pwdInput = (EditText) findViewByStringRes("bindAccountTwoUCFgPwdInput");
-        commitInput = (EditText) findViewByStringRes("bindAccountTwoUCFgCommitInput");
+        accountInput = findViewByStringRes("bindAccountTwoUCFgAccountInput");
+        pwdInput = findViewByStringRes("bindAccountTwoUCFgPwdInput");
+        commitInput = findViewByStringRes("bindAccountTwoUCFgCommitInput");
     }
 
     @Override

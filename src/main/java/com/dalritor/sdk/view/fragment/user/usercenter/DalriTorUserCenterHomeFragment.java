@@ -40,9 +40,9 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
     @Override
     protected void initView() {
         super.initView();
-        userName = (TextView) findViewByStringRes("homeUCFgUserName");
-        menuList = (RecyclerView) findViewByStringRes("userCenterHomeFgMenus");
-        visitor = (TextView) findViewByStringRes("homeUCFgVisitor");
+        userName = findViewByStringRes("homeUCFgUserName");
+        menuList = findViewByStringRes("userCenterHomeFgMenus");
+        visitor = findViewByStringRes("homeUCFgVisitor");
     }
 
     @Override
