@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -321,7 +322,7 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
                 @Override
                 public void run() {
                     if (null != callBack) {
-                        callBack.callBack(2, DalriTorConfig.dalriTorUser);
+                        callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGIN_SUCC, DalriTorConfig.dalriTorUser);
                     }
                     if (DalriTorConfig.dalriTorUser.getIdentify() == 0) {
                         goToApprovedFragment(false);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -66,7 +67,7 @@ public class DalriTorLoginPhoneSetPwdFragment extends DalriTorBaseFragment {
                 DalriTorToast.showMessage(getContext(), "设置密码成功");
                 DalriTorConfig.dalriTorUser.logout();
                 mainActivity.finish();
-                DalriTorMainActivity.callBack.callBack(3, null);
+                DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
 
             }
         });

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -182,7 +183,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
                     //通知返回登录界面
                 DalriTorConfig.dalriTorUser.logout();
                 parentActivity.finish();
-                DalriTorMainActivity.callBack.callBack(3, null);
+                DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
 
                 }
 
@@ -204,7 +205,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
                     //通知返回登录界面
                 DalriTorConfig.dalriTorUser.logout();
                 parentActivity.finish();
-                DalriTorMainActivity.callBack.callBack(3, null);
+                DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
             });
         }
@@ -226,7 +227,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
                     //通知返回登录界面
                     DalriTorConfig.dalriTorUser.logout();
                     parentActivity.finish();
-                    DalriTorMainActivity.callBack.callBack(3, null);
+                    DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
             });
         } else if (phoneType == 2) {
@@ -239,7 +240,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
                     //通知返回登录界面
                     DalriTorConfig.dalriTorUser.logout();
                     parentActivity.finish();
-                    DalriTorMainActivity.callBack.callBack(3, null);
+                    DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -86,7 +87,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
                     DalriTorToast.showMessage(getContext(), "修改成功");
                     DalriTorConfig.dalriTorUser.logout();
                     parentActivity.finish();
-                    DalriTorMainActivity.callBack.callBack(3, null);
+                    DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
             });
         } else {
@@ -97,7 +98,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
                         DalriTorToast.showMessage(getContext(), "设置成功");
                         DalriTorConfig.dalriTorUser.logout();
                         parentActivity.finish();
-                        DalriTorMainActivity.callBack.callBack(3, null);
+                        DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                     }
                 });
             } else {
@@ -107,7 +108,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
                         DalriTorToast.showMessage(getContext(), "修改成功");
                         DalriTorConfig.dalriTorUser.logout();
                         parentActivity.finish();
-                        DalriTorMainActivity.callBack.callBack(3, null);
+                        DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                     }
                 });
             }

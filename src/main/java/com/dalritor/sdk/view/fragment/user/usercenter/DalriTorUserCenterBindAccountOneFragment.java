@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -129,7 +130,7 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
                     DalriTorToast.showMessage(getContext(), "绑定成功");
                     DalriTorConfig.dalriTorUser.logout();
                     parentActivity.finish();
-                    DalriTorMainActivity.callBack.callBack(3, null);
+                    DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
 
                 @Override
@@ -156,7 +157,7 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
                     DalriTorToast.showMessage(getContext(), "绑定成功");
                     DalriTorConfig.dalriTorUser.logout();
                     parentActivity.finish();
-                    DalriTorMainActivity.callBack.callBack(3, null);
+                    DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.dalritor.sdk.DalriTorGameSDKStatusCode;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
@@ -113,7 +114,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
                             DalriTorToast.showMessage(getContext(), "绑定成功");
                             DalriTorConfig.dalriTorUser.logout();
                             parentActivity.finish();
-                            DalriTorMainActivity.callBack.callBack(3, null);
+                            DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                         }
                     });
                 } else {
@@ -123,7 +124,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
                             DalriTorToast.showMessage(getContext(), "绑定成功");
                             DalriTorConfig.dalriTorUser.logout();
                             parentActivity.finish();
-                            DalriTorMainActivity.callBack.callBack(3, null);
+                            DalriTorMainActivity.callBack.callBack(DalriTorGameSDKStatusCode.CODE_LOGOUT_SUCC, null);
                         }
                     });
                 }
