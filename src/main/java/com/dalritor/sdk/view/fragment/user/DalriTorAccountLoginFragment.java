@@ -16,6 +16,7 @@ import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.model.DalriTorLoginType;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.DalriTorSPUserUtils;
 import com.dalritor.sdk.utils.DalriTorUtils;
@@ -171,14 +172,14 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
             mImageView_List.setVisibility(View.INVISIBLE);
         }
 
-        if (DalriTorConfig.loginType.getRegisterType().contains(1)) {
+        if (DalriTorConfig.loginType.getRegisterType().contains(DalriTorLoginType.PROHIBIT_REG)) {
             fastRegLayout.setVisibility(View.GONE);
-        } else if (DalriTorConfig.loginType.getRegisterType().contains(2)) {
+        } else if (DalriTorConfig.loginType.getRegisterType().contains(DalriTorLoginType.FAST_REG)) {
             fastRegLayout.setVisibility(View.VISIBLE);
         }
 
-        if (DalriTorConfig.loginType.getLoginType().contains(4)
-                || DalriTorConfig.loginType.getLoginType().contains(5)) {
+        if (DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_CODE)
+                || DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_PWD)) {
             mTextView_Phone.setVisibility(View.VISIBLE);
         } else {
             mTextView_Phone.setVisibility(View.GONE);

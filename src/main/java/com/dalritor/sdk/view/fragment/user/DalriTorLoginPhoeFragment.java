@@ -14,6 +14,7 @@ import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.model.DalriTorLoginType;
 import com.dalritor.sdk.utils.DalriTorCountDownTimerUtils;
 import com.dalritor.sdk.utils.DalriTorThreadUtils;
 import com.dalritor.sdk.utils.DalriTorUtils;
@@ -102,11 +103,11 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        if (DalriTorConfig.loginType.getLoginType().contains(4) && DalriTorConfig.loginType.getLoginType().contains(5)) {
+        if (DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_CODE) && DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_PWD)) {
             mTextView_Change.setVisibility(View.VISIBLE);
-        } else if (DalriTorConfig.loginType.getLoginType().contains(4) && !DalriTorConfig.loginType.getLoginType().contains(5)) {
+        } else if (DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_CODE) && !DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_PWD)) {
             mTextView_Change.setVisibility(View.GONE);
-        } else if (!DalriTorConfig.loginType.getLoginType().contains(4) && DalriTorConfig.loginType.getLoginType().contains(5)) {
+        } else if (!DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_CODE) && DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_PWD)) {
             changeView();
             mTextView_Change.setVisibility(View.GONE);
         }

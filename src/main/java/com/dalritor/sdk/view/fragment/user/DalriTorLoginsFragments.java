@@ -95,21 +95,21 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
                 DalriTorConfig.loginType = DalriTorLoginType.format(data.getJsonObject());
                 // Type 1 overrides everything else: both buttons hide even if 2, 4, 5 or 9 are
                 // also listed.
-                if(DalriTorConfig.loginType.getLoginType().contains(1)){
+                if(DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PROHIBIT_LOGIN)){
                     prohibitLogin();
                 }else {
-                    fastPhone.setVisibility(DalriTorConfig.loginType.getLoginType().contains(9)?View.VISIBLE:View.GONE);
+                    fastPhone.setVisibility(DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_FAST)?View.VISIBLE:View.GONE);
                     // The check order sets priority. With [2, 4] account login wins, because only
                     // one fallback button exists.
-                    if(DalriTorConfig.loginType.getLoginType().contains(2)){
+                    if(DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.ACCOUNT_LOGIN)){
                         accountLogin.setText("账号登录");
-                        currentLoginType=2;
-                    }else if(DalriTorConfig.loginType.getLoginType().contains(4)){
+                        currentLoginType=DalriTorLoginType.ACCOUNT_LOGIN;
+                    }else if(DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_CODE)){
                         accountLogin.setText("手机验证码登录");
-                        currentLoginType=4;
-                    }else if(DalriTorConfig.loginType.getLoginType().contains(5)){
+                        currentLoginType=DalriTorLoginType.PHONE_CODE;
+                    }else if(DalriTorConfig.loginType.getLoginType().contains(DalriTorLoginType.PHONE_PWD)){
                         accountLogin.setText("手机密码登录");
-                        currentLoginType=5;
+                        currentLoginType=DalriTorLoginType.PHONE_PWD;
                     }else {
                         // When none of 2, 4 or 5 is listed, currentLoginType keeps its earlier
                         // value and the button is hidden.
@@ -125,7 +125,7 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
                 super.onError(context, errCode, message);
                 // On error, fall back to account login. The button text and visibility keep their
                 // layout defaults.
-                currentLoginType=2;
+                currentLoginType=DalriTorLoginType.ACCOUNT_LOGIN;
                 progressBar.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             }
@@ -137,11 +137,11 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         // There is no default case, so any value other than 2, 4 or 5 (including 0) ignores the
         // tap.
         switch (currentLoginType){
-            case 2:
+            case DalriTorLoginType.ACCOUNT_LOGIN:
                 mainActivity.goToAccountLoginFragment();
                 break;
-            case 4:
-            case 5:
+            case DalriTorLoginType.PHONE_CODE:
+            case DalriTorLoginType.PHONE_PWD:
                 mainActivity.goToLoginPhoneFragment();
                 break;
         }
