@@ -64,14 +64,14 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
 
         activities = new ArrayList<>();
         if (DalriTorConfig.dalriTorUser.isFlag()) {
-            activities.add(new DalriTorActivities(0, "cx_user_center_security", "账号安全", false));
+            activities.add(new DalriTorActivities(DalriTorActivities.ID_ACCOUNT, "cx_user_center_security", "账号安全", false));
         } else {
-            activities.add(new DalriTorActivities(0, "cx_user_center_security", "绑定账号", true));
+            activities.add(new DalriTorActivities(DalriTorActivities.ID_ACCOUNT, "cx_user_center_security", "绑定账号", true));
         }
-        activities.add(new DalriTorActivities(1, "cx_user_center_change_pwd", "修改密码", false));
-        activities.add(new DalriTorActivities(2, "cx_user_center_authentication", "实名认证", false));
-        activities.add(new DalriTorActivities(3, "cx_user_center_server", "联系客服", false));
-        activities.add(new DalriTorActivities(4, "cx_user_center_message", "我的消息", false));
+        activities.add(new DalriTorActivities(DalriTorActivities.ID_PASSWORD, "cx_user_center_change_pwd", "修改密码", false));
+        activities.add(new DalriTorActivities(DalriTorActivities.ID_AUTH, "cx_user_center_authentication", "实名认证", false));
+        activities.add(new DalriTorActivities(DalriTorActivities.ID_SERVER, "cx_user_center_server", "联系客服", false));
+        activities.add(new DalriTorActivities(DalriTorActivities.ID_MESSAGE, "cx_user_center_message", "我的消息", false));
 
         DalriTorUserCenterMenuAdapter adapter = new DalriTorUserCenterMenuAdapter(activities);
         adapter.setOnItemMenuClickListener(this::onMenuClick);
@@ -128,7 +128,7 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
     private void onMenuClick(DalriTorActivities dalriTorActivity) {
         if (dalriTorActivity.isDef()) {
             switch (dalriTorActivity.getId()) {
-                case 0:
+                case DalriTorActivities.ID_ACCOUNT:
                     if ("账号安全".equals(dalriTorActivity.getTitle())) {
                         parentActivity.goToDalriTorUCAcSecurityFragment();
                     } else {
@@ -141,20 +141,20 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
                         }
                     }
                     break;
-                case 1:
+                case DalriTorActivities.ID_PASSWORD:
                     parentActivity.gotoChangePwdFragment();
                     break;
-                case 2:
+                case DalriTorActivities.ID_AUTH:
                     if (DalriTorConfig.dalriTorUser.getIdentify() == 0) {
                         parentActivity.gotoAuthenticationFragment();
                     } else {
                         parentActivity.gotoAutResultFragment();
                     }
                     break;
-                case 3:
+                case DalriTorActivities.ID_SERVER:
                     parentActivity.gotoServer();
                     break;
-                case 4:
+                case DalriTorActivities.ID_MESSAGE:
                     parentActivity.gotoMessageFragment();
                     break;
             }
