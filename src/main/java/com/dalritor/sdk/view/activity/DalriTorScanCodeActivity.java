@@ -1,6 +1,7 @@
 package com.dalritor.sdk.view.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public class DalriTorScanCodeActivity extends DalriTorBaseActivity implements On
     public void onNotchPropertyCallback(NotchProperty notchProperty) {
         // Padding is applied only when the orientation setting is 2. With a notch height of 80 the
         // top padding is 80 and the bottom padding is 75.
-        if(DalriTorConfig.dalriTorGameSetting.getOrientation() == 2){
+        if(DalriTorConfig.dalriTorGameSetting.getOrientation() == Configuration.ORIENTATION_LANDSCAPE){
             ConstraintLayout constraintLayout  = findViewById(DalriTorResourceUtil.getId(this,"constraintLayout17"));
             constraintLayout.setPadding(0,notchProperty.geNotchHeight()
                     ,0,notchProperty.geNotchHeight()-5);

@@ -214,7 +214,7 @@ public class DalriTorWebActivity extends AppCompatActivity implements OnNotchCal
     public void onNotchPropertyCallback(NotchProperty notchProperty) {
         // Padding is applied only when the orientation setting is 2. For example, a notch height
         // of 80 gives 80 px top and 75 px bottom padding.
-        if (DalriTorConfig.dalriTorGameSetting.getOrientation() == 2) {
+        if (DalriTorConfig.dalriTorGameSetting.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             RelativeLayout cl = findViewById(DalriTorResourceUtil.getId(this, "constraintLayout16"));
             cl.setPadding(0,notchProperty.geNotchHeight(),0,notchProperty.geNotchHeight() - 5);
         }

@@ -114,7 +114,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
     }
 
     private void changeView() {
-        if (4 == mConstraintLayout_PwdView.getVisibility() && mConstraintLayout_VerCodeView.getVisibility() == View.VISIBLE) {
+        if (View.INVISIBLE == mConstraintLayout_PwdView.getVisibility() && mConstraintLayout_VerCodeView.getVisibility() == View.VISIBLE) {
             mConstraintLayout_PwdView.setVisibility(View.VISIBLE);
             mConstraintLayout_VerCodeView.setVisibility(View.INVISIBLE);
             mTextView_Change.setText("验证码登录");
