@@ -268,7 +268,7 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
         replaceFragment(new DalriTorAccountRegFragment());
     }
 
-    public void gotoUserAgreementFragment(int size) {
+    public void gotoUserAgreementFragment(int type) {
         DalriTorCore.getInstance().openProtocolAgreeActivity(this);
     }
 

@@ -90,9 +90,7 @@ public class DalriTorPolicyAffirmsFragment extends Fragment {
             public void onClick(@NonNull View view) {
                 DalriTorSplashActivity splashActivity = (DalriTorSplashActivity) getActivity();
                 if (splashActivity != null) {
-                    // 1, 2 and 3 are the same values as USER_AGREEMENT, PRIVACY_POLICY and
-                    // THIRD_PARTY in DalriTorWebFragment.
-                    splashActivity.enterWebView(1);
+                    splashActivity.enterWebView(DalriTorWebFragment.USER_AGREEMENT);
                 }
             }
             @Override
@@ -108,7 +106,7 @@ public class DalriTorPolicyAffirmsFragment extends Fragment {
             public void onClick(@NonNull View view) {
                 DalriTorSplashActivity splashActivity = (DalriTorSplashActivity) getActivity();
                 if (splashActivity != null) {
-                    splashActivity.enterWebView(2);
+                    splashActivity.enterWebView(DalriTorWebFragment.PRIVACY_POLICY);
                 }
             }
             @Override
@@ -123,7 +121,7 @@ public class DalriTorPolicyAffirmsFragment extends Fragment {
             public void onClick(@NonNull View view) {
                 DalriTorSplashActivity splashActivity = (DalriTorSplashActivity) getActivity();
                 if (splashActivity != null) {
-                    splashActivity.enterWebView(3);
+                    splashActivity.enterWebView(DalriTorWebFragment.THIRD_PARTY);
                 }
             }
             @Override

@@ -93,7 +93,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
         mTextView_Phone.setOnClickListener(view -> mainActivity.goToLoginPhoneFragment());
 
         findViewByStringRes("accountLoginFgAgreement").setOnClickListener(view -> {
-            mainActivity.gotoUserAgreementFragment(2);
+            mainActivity.gotoUserAgreementFragment(DalriTorUserAgreementFragment.REGISTER);
         });
 
         findViewByStringRes("accountLoginFgPolicy").setOnClickListener(view -> {

@@ -50,7 +50,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
     @Override
     protected void setListener() {
         super.setListener();
-        agreement.setOnClickListener(view -> mainActivity.gotoUserAgreementFragment(2));
+        agreement.setOnClickListener(view -> mainActivity.gotoUserAgreementFragment(DalriTorUserAgreementFragment.REGISTER));
 
         policy.setOnClickListener(view -> mainActivity.gotoPolicyProtocolFragment());
 

@@ -91,7 +91,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
         findViewByStringRes("cx_fragment_img_services").setOnClickListener(view -> mainActivity.goToServices());
 
         findViewByStringRes("loginPhoneFgAgreement").setOnClickListener(view -> {
-            mainActivity.gotoUserAgreementFragment(2);
+            mainActivity.gotoUserAgreementFragment(DalriTorUserAgreementFragment.REGISTER);
         });
 
 

@@ -214,7 +214,7 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
         ClickableSpan clickableSpan_fristWeb = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                mainActivity.gotoUserAgreementFragment(1);
+                mainActivity.gotoUserAgreementFragment(DalriTorUserAgreementFragment.PHONE_USER_AGREEMENT);
             }
 
             @Override
