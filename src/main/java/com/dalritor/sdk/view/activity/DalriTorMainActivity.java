@@ -176,7 +176,7 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
                 return;
             }
             if (currentFragment instanceof DalriTorApprovedFragment) {
-                if (!DalriTorApprovedFragment.ismBoolean_State()) {
+                if (!DalriTorApprovedFragment.isBackAllowed()) {
                     return;
                 }
             }

@@ -41,7 +41,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
     private TextView fastReg;
     private TextView mTextView_Phone;                        //使用手机登录
     private EditText mEditText_Uname, mEditTextPwd;                            //输入用户名  输入密码
-    private TextView mTextView_ForhetPwd;                    //忘记密码按钮
+    private TextView mTextView_ForgetPwd;                    //忘记密码按钮
     private LinearLayout fastRegLayout;
     private CheckBox agreeCheck;
 
@@ -62,7 +62,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
         mTextView_Phone = findViewByStringRes( "cx_fragment_account_tv_phone");
         mEditText_Uname = findViewByStringRes( "cx_fragment_account_et_name");
         mEditTextPwd = findViewByStringRes("cx_fragment_account_et_pwd");
-        mTextView_ForhetPwd = findViewByStringRes("cx_fragment_account_tv_forgetpwd");
+        mTextView_ForgetPwd = findViewByStringRes("cx_fragment_account_tv_forgetpwd");
         fastRegLayout = findViewByStringRes("linearLayout");
         agreeCheck = findViewByStringRes("accountLoginFgAgreeCheck");
     }
@@ -72,7 +72,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
         super.setListener();
 
         mImageView_Back.setOnClickListener(view -> {
-            if (popupWindowView != null)popupWindowView.dissmiss();
+            if (popupWindowView != null)popupWindowView.dismiss();
             mainActivity.onBackPressed();
         });
 
@@ -84,7 +84,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
         });
 
         //忘记密码
-        mTextView_ForhetPwd.setOnClickListener(view -> mainActivity.gotoForgetPwdOneFragment());
+        mTextView_ForgetPwd.setOnClickListener(view -> mainActivity.gotoForgetPwdOneFragment());
 
         //快速注册
         fastReg.setOnClickListener(view -> mainActivity.gotoAccountRegFragment());
@@ -187,7 +187,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
     }
 
     private void changeImageDown(){
-        popupWindowView.dissmiss();
+        popupWindowView.dismiss();
         mImageView_List.setImageDrawable(fragmentActivity.getDrawable(getDrawable("cx_edit_text_down_img")));
         state = true;
     }
@@ -252,7 +252,7 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
 
     @Override
     public void onDestroy() {
-        if(popupWindowView != null) popupWindowView.dissmiss();
+        if(popupWindowView != null) popupWindowView.dismiss();
         super.onDestroy();
     }
 

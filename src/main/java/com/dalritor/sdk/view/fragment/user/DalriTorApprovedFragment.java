@@ -33,7 +33,7 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
      * Static, so every instance shares it; the most recent fragment constructed with a state
      * decides its value.
      */
-    private static boolean mBoolean_State;
+    private static boolean backAllowed;
 
     private ImageView mImageView_Back;
     private EditText userNameInput;
@@ -46,12 +46,12 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
     public DalriTorApprovedFragment() {
     }
 
-    public DalriTorApprovedFragment(boolean mBoolean_State) {
-        DalriTorApprovedFragment.mBoolean_State = mBoolean_State;
+    public DalriTorApprovedFragment(boolean backAllowed) {
+        DalriTorApprovedFragment.backAllowed = backAllowed;
     }
 
-    public static boolean ismBoolean_State() {
-        return mBoolean_State;
+    public static boolean isBackAllowed() {
+        return backAllowed;
     }
 
     public void setBundle(Bundle bundle) {
@@ -79,9 +79,9 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
     protected void setListener() {
         super.setListener();
 
-        // When mBoolean_State is false the back button is hidden, and the screen can only be left
+        // When backAllowed is false the back button is hidden, and the screen can only be left
         // through a successful submit.
-        if (mBoolean_State) {
+        if (backAllowed) {
             mImageView_Back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -66,7 +66,7 @@ public final class DalriTorPopupWindowView {
     /**
      * initView must have run first, since mPopupWindow is only assigned there.
      */
-    public void dissmiss() {
+    public void dismiss() {
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }

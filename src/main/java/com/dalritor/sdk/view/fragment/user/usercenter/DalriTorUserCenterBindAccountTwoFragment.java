@@ -44,7 +44,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
         super.setListener();
         findViewByStringRes("bindAccountTwoUCFgBack").setOnClickListener(v -> parentActivity.onBackPressed());
         // 绑定账号
-        findViewByStringRes("bindAccountTwoUCFgBind").setOnClickListener(v -> bindPhone());
+        findViewByStringRes("bindAccountTwoUCFgBind").setOnClickListener(v -> bindAccount());
         // 检测账号焦点
         pwdInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -73,7 +73,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
         });
     }
 
-    private void bindPhone() {
+    private void bindAccount() {
         String accountStr = getEditStringNoTrim(accountInput);
         if (DalriTorUtils.isNullOrEmpty(accountStr)) {
             DalriTorToast.showMessage(getContext(), "请输入账号");
