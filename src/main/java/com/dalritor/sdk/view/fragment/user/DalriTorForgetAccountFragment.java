@@ -69,12 +69,12 @@ public class DalriTorForgetAccountFragment extends DalriTorBaseFragment {
         DalriTorCore.getInstance().verifyCode(phoneStr, codeStr, "code", new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson dalriTorDataJson, Bundle bundle) {
-                Bundle bundle1 = new Bundle();
+                Bundle args = new Bundle();
                 // The keys "phone" and "code" are the ones DalriTorAccountRetrievalFragment reads
                 // from its bundle.
-                bundle1.putString("phone", phoneStr);
-                bundle1.putString("code", codeStr);
-                mainActivity.gotoAccountRetrievalFragment(bundle1);
+                args.putString("phone", phoneStr);
+                args.putString("code", codeStr);
+                mainActivity.gotoAccountRetrievalFragment(args);
             }
         });
     }

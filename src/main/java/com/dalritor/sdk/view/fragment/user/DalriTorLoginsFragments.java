@@ -189,15 +189,15 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         builder.setLoginBtnText("本机号码一键登录");
         builder.setLoginBtnTextSize(17);//字体大小
         builder.setLoginBtnTextBold(false);
-        int tag = fragmentActivity.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = fragmentActivity.getWindowManager().getDefaultDisplay().getRotation();
         // getRotation returns 0 to 3 for ROTATION_0 to ROTATION_270; 0 and 2 count as portrait, 1
         // and 3 as landscape.
-        boolean mIsScreenPortrait = tag == 0 || tag == 2;//竖屏时为true
+        boolean isScreenPortrait = rotation == 0 || rotation == 2;//竖屏时为true
 
         builder.setLoginBtnWidth(300);//设置登录按钮宽度
         // Landscape uses a 40 px button and a 150 px offset so the button fits the shorter
         // 310-high window.
-        builder.setLoginBtnHight(mIsScreenPortrait?50:40);//设置登录按钮高度
+        builder.setLoginBtnHight(isScreenPortrait?50:40);//设置登录按钮高度
         builder.setLoginBtnTextColor(Color.WHITE);//设置登录按钮字体颜色
 
         builder.setProtocol("用户协议","https://static.example/user/protocol.html");//设置协议文本、协议URL
@@ -213,7 +213,7 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         //手机号码字段距离屏幕顶部的距离（PX）
         builder.setNumFieldOffsetY(120);
         //登录按钮字段距离屏幕顶部的距离（PX）
-        builder.setLogBtnOffsetY(mIsScreenPortrait?170:150);
+        builder.setLogBtnOffsetY(isScreenPortrait?170:150);
 
         builder.setAutoClosAuthPage(true);
         // The agreement box starts unchecked; tapping login while it is unchecked shows the check
@@ -224,7 +224,7 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
 
         //构建授权页面窗口模式
         builder.setAuthPageWindowMode(true)
-                .setAuthPageWindowWith(mIsScreenPortrait?310:350).setAuthPageWindowHight(mIsScreenPortrait?350:310)//窗口的宽、高
+                .setAuthPageWindowWith(isScreenPortrait?310:350).setAuthPageWindowHight(isScreenPortrait?350:310)//窗口的宽、高
                 // 设置窗口位于屏幕的X轴方向的偏移量（px）
                 .setAuthPageWindowOffsetX(0)
                 // 设置窗口位于屏幕的Y轴方向的偏移量（px）
@@ -236,16 +236,16 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         RichAuth.getInstance().login(fragmentActivity, new TokenCallback() {
 
             @Override
-            public void onTokenSuccessResult(String s, String s1) {
-                RichLogUtil.e("token:" + s);
+            public void onTokenSuccessResult(String token, String operatorType) {
+                RichLogUtil.e("token:" + token);
                 RichAuth.getInstance().setSecondPrivacyCallback(true);
                 // The core is initialised with this activity before the token pair is exchanged by
                 // oLogin.
                 DalriTorCore.getInstance().init(fragmentActivity);
 
-                // s and s1 are passed on in the order received. Only an isOK result updates the
+                // token and operatorType are passed on in the order received. Only an isOK result updates the
                 // user; other results leave the screen as it is.
-                DalriTorCore.getInstance().oLogin(s, s1, new DalriTorDelegateCallBack.CommonResult() {
+                DalriTorCore.getInstance().oLogin(token, operatorType, new DalriTorDelegateCallBack.CommonResult() {
                     @Override
                     public void onComplete(DalriTorDataJson data, Bundle extra) {
                         DalriTorResult dataResult = data.getResult();
@@ -257,8 +257,8 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
             }
 
             @Override
-            public void onTokenFailureResult(String s) {
-                RichLogUtil.e("onTokenFailureResult" + s);
+            public void onTokenFailureResult(String errorMsg) {
+                RichLogUtil.e("onTokenFailureResult" + errorMsg);
             }
 
 

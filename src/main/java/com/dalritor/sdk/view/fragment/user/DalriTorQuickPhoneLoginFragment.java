@@ -147,14 +147,14 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
         RichAuth.getInstance().login(fragmentActivity, new TokenCallback() {
 
             @Override
-            public void onTokenSuccessResult(String s, String s1) {
-                RichLogUtil.e("token:" + s);
+            public void onTokenSuccessResult(String token, String operatorType) {
+                RichLogUtil.e("token:" + token);
                 RichAuth.getInstance().setSecondPrivacyCallback(true);
                 // The core is initialised with this activity before the token pair is exchanged;
                 // only an isOK result updates the user.
                 DalriTorCore.getInstance().init(fragmentActivity);
 
-                DalriTorCore.getInstance().oLogin(s, s1, new DalriTorDelegateCallBack.CommonResult() {
+                DalriTorCore.getInstance().oLogin(token, operatorType, new DalriTorDelegateCallBack.CommonResult() {
                     @Override
                     public void onComplete(DalriTorDataJson data, Bundle extra) {
                         DalriTorResult dataResult = data.getResult();
@@ -166,8 +166,8 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
             }
 
             @Override
-            public void onTokenFailureResult(String s) {
-                RichLogUtil.e("onTokenFailureResult" + s);
+            public void onTokenFailureResult(String errorMsg) {
+                RichLogUtil.e("onTokenFailureResult" + errorMsg);
             }
 
 
@@ -211,7 +211,7 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
     private void clickOtherWebView(String message) {
         SpannableString spannableString = new SpannableString(message);
 
-        ClickableSpan clickableSpan_fristWeb = new ClickableSpan() {
+        ClickableSpan clickableSpan_firstWeb = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 mainActivity.gotoUserAgreementFragment(DalriTorUserAgreementFragment.PHONE_USER_AGREEMENT);
@@ -224,12 +224,12 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
                 ds.setUnderlineText(false);
             }
         };
-        int index1 = message.indexOf("《用户协议》");
-        // 6 is the length of 《用户协议》 including both brackets. For example, index1 = 12 gives the
+        int agreementStart = message.indexOf("《用户协议》");
+        // 6 is the length of 《用户协议》 including both brackets. For example, agreementStart = 12 gives the
         // span 12 to 18.
-        int endIndex1 = index1 + 6;
+        int agreementEnd = agreementStart + 6;
         // EXCLUSIVE_EXCLUSIVE means text inserted at either edge is not added to the link.
-        spannableString.setSpan(clickableSpan_fristWeb, index1, endIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan_firstWeb, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan_secondWeb = new ClickableSpan() {
             @Override
@@ -243,10 +243,10 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
                 ds.setUnderlineText(false);
             }
         };
-        int index2 = message.indexOf("《隐私政策》");
+        int policyStart = message.indexOf("《隐私政策》");
         // The same six-character rule applies to 《隐私政策》.
-        int endIndex2 = index2 + 6;
-        spannableString.setSpan(clickableSpan_secondWeb, index2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int policyEnd = policyStart + 6;
+        spannableString.setSpan(clickableSpan_secondWeb, policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTextView_messages.setText(spannableString);
         //需要让点击对象响应需添加以下方法

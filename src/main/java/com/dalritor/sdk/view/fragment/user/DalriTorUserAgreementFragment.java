@@ -25,7 +25,7 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
     public static final int POLICY = 4;
     public static final int PHONE_POLICY = 5;
 
-    private int TYPE;
+    private int type;
     private TextView content;
     private TextView title;
     private ProgressBar progressBar;
@@ -33,8 +33,8 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
     public DalriTorUserAgreementFragment() {
     }
 
-    public DalriTorUserAgreementFragment(int TYPE) {
-        this.TYPE = TYPE;
+    public DalriTorUserAgreementFragment(int type) {
+        this.type = type;
     }
 
 
@@ -54,7 +54,7 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
     protected void setListener() {
         super.setListener();
         findViewByStringRes("userAgreementFgOk").setOnClickListener(v -> {
-            switch (TYPE) {
+            switch (type) {
                 case PHONE_USER_AGREEMENT:
                 case PHONE_POLICY:
                     DalriTorQuickPhoneLoginFragment.agreeAgreement = true;
@@ -85,7 +85,7 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        if (TYPE == POLICY || TYPE == PHONE_POLICY) {
+        if (type == POLICY || type == PHONE_POLICY) {
             getPolicyProtocol();
         } else {
             getUserProtocol();
