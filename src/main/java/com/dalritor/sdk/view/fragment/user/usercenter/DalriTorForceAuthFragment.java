@@ -92,10 +92,10 @@ public class DalriTorForceAuthFragment extends DialogFragment {
         String tipsStr = approvedFgTips.getText().toString();
         SpannableString spannableString = new SpannableString(tipsStr);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#D81E06"));
-        int com_approved = tipsStr.lastIndexOf("《互联网文化管理暂行规定》");
-        spannableString.setSpan(colorSpan, com_approved, com_approved + 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        int game_approved = tipsStr.lastIndexOf("《网络游戏暂行办法》");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D81E06")), game_approved, game_approved + 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int cultureRulesStart = tipsStr.lastIndexOf("《互联网文化管理暂行规定》");
+        spannableString.setSpan(colorSpan, cultureRulesStart, cultureRulesStart + 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int gameRulesStart = tipsStr.lastIndexOf("《网络游戏暂行办法》");
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D81E06")), gameRulesStart, gameRulesStart + 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         approvedFgTips.setText(spannableString);
 
         setListener();
@@ -117,16 +117,16 @@ public class DalriTorForceAuthFragment extends DialogFragment {
             return;
         }
 
-        String card_id = idCardInput.getText().toString().trim();
-        if (card_id.contains("x")) {
-            card_id = card_id.toUpperCase(Locale.ENGLISH);
+        String idCard = idCardInput.getText().toString().trim();
+        if (idCard.contains("x")) {
+            idCard = idCard.toUpperCase(Locale.ENGLISH);
         }
-        if (!DalriTorUtils.isIdCard(card_id)) {
+        if (!DalriTorUtils.isIdCard(idCard)) {
             DalriTorToast.showMessage(context, "请输入正确的身份证号码");
             return;
         }
 
-        DalriTorCore.getInstance().identify(name, card_id, new DalriTorDelegateCallBack.CommonResult() {
+        DalriTorCore.getInstance().identify(name, idCard, new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson dataJson, Bundle data) {
                 DalriTorToast.showMessage(context, "认证成功");

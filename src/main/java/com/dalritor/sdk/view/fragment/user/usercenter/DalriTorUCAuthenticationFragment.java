@@ -56,15 +56,15 @@ public class DalriTorUCAuthenticationFragment extends DalriTorThreeUserCenterBas
     @Override
     protected void initData() {
         super.initData();
-        String string = tips.getText().toString();  //获取界面显示文本信息
-        SpannableString spannableString = new SpannableString(string);
+        String text = tips.getText().toString();  //获取界面显示文本信息
+        SpannableString spannableString = new SpannableString(text);
         //提示信息的颜色变化的处理
-        int indexOf = string.lastIndexOf("《互联网文化管理暂行规定》");  //获取字符串《互联网文化管理暂行规定》的位置索引
+        int indexOf = text.lastIndexOf("《互联网文化管理暂行规定》");  //获取字符串《互联网文化管理暂行规定》的位置索引
         // 13 is the length of 《互联网文化管理暂行规定》 including both brackets. If the tip text lacks this
         // title, indexOf is -1 and setSpan throws IndexOutOfBoundsException.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D81E06")), indexOf, indexOf + 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  //设置从indexOf索引开始的13个位置字体颜色为红色
         // lastIndexOf takes the final occurrence if the title appears more than once.
-        indexOf = string.lastIndexOf("《网络游戏暂行办法》");  //获取字符串《网络游戏暂行办法》的位置索引
+        indexOf = text.lastIndexOf("《网络游戏暂行办法》");  //获取字符串《网络游戏暂行办法》的位置索引
         // 10 is the length of 《网络游戏暂行办法》 including brackets. The same -1 rule applies if the title
         // is missing.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D81E06")), indexOf, indexOf + 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  //设置从indexOf索引开始的10个位置字体颜色为红色
@@ -96,7 +96,7 @@ public class DalriTorUCAuthenticationFragment extends DalriTorThreeUserCenterBas
         //实名认证
         DalriTorCore.getInstance().identify(name, idCard, new DalriTorDelegateCallBack.CommonResult() {
             @Override
-            public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+            public void onComplete(DalriTorDataJson json, Bundle bundle) {
                 DalriTorToast.showMessage(getContext(), "认证成功");
                 parentActivity.onBackPressed();
             }

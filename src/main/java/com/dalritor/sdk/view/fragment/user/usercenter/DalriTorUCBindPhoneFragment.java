@@ -86,9 +86,9 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
             }
 
             // An explicit "title" always wins over the titles chosen above.
-            String str = bundle.getString("title");
-            if (!DalriTorUtils.isNullOrEmpty(str))
-                title.setText(str);
+            String customTitle = bundle.getString("title");
+            if (!DalriTorUtils.isNullOrEmpty(customTitle))
+                title.setText(customTitle);
         }
 
     }
@@ -121,7 +121,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
 
         DalriTorCore.getInstance().smsCode(phoneStr, "bind", new DalriTorDelegateCallBack.CommonResult() {
             @Override
-            public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+            public void onComplete(DalriTorDataJson json, Bundle bundle) {
                 DalriTorToast.showMessage(getContext(), "短信发送成功");
 
                 // The countdown drives the getCode view, so it starts on the main thread whatever
@@ -158,7 +158,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
         // the bind or rebind request.
         DalriTorCore.getInstance().verifyCode(phoneStr, codeStr, "bind", new DalriTorDelegateCallBack.CommonResult() {
             @Override
-            public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+            public void onComplete(DalriTorDataJson json, Bundle bundle) {
                 //说明：验证通过后换绑或绑定
                 if (isResetPhone){
                     resetPhone(phoneStr,codeStr);
@@ -178,7 +178,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
         if (phoneType == 1) {
             DalriTorCore.getInstance().bindTel(phoneStr, codeStr, new DalriTorDelegateCallBack.CommonResult() {
                 @Override
-                public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+                public void onComplete(DalriTorDataJson json, Bundle bundle) {
                     DalriTorToast.showMessage(getContext(), "绑定成功");
                     //通知返回登录界面
                 DalriTorConfig.dalriTorUser.logout();
@@ -200,7 +200,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
         } else if (phoneType == 2) {
             DalriTorCore.getInstance().securePhone(phoneStr, codeStr, new DalriTorDelegateCallBack.CommonResult() {
                 @Override
-                public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+                public void onComplete(DalriTorDataJson json, Bundle bundle) {
                     DalriTorToast.showMessage(getContext(), "绑定成功");
                     //通知返回登录界面
                 DalriTorConfig.dalriTorUser.logout();
@@ -221,7 +221,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
             // code before unbind code.
             DalriTorCore.getInstance().changeTel(phoneStr, unbindCodeStr, codeStr, new DalriTorDelegateCallBack.CommonResult() {
                 @Override
-                public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+                public void onComplete(DalriTorDataJson json, Bundle bundle) {
                     //通知返回 -> 退出登录
                     DalriTorToast.showMessage(getContext(), "换绑成功");
                     //通知返回登录界面
@@ -234,7 +234,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
             //新密保手机号码，验证码，解绑码
             DalriTorCore.getInstance().changeSecurePhone(phoneStr, codeStr, unbindCodeStr, new DalriTorDelegateCallBack.CommonResult() {
                 @Override
-                public void onComplete(DalriTorDataJson jo, Bundle bundle) {
+                public void onComplete(DalriTorDataJson json, Bundle bundle) {
                     //通知返回 -> 退出登录
                     DalriTorToast.showMessage(getContext(), "换绑成功");
                     //通知返回登录界面

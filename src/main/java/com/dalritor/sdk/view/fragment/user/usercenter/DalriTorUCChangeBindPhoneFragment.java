@@ -102,11 +102,11 @@ public class DalriTorUCChangeBindPhoneFragment extends DalriTorThreeUserCenterBa
         DalriTorCore.getInstance().verifyCode(phoneStr, codeStr, "unbind", new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson result, Bundle bundle) {
-                Bundle b = new Bundle();
-                b.putBoolean("isResetPhone", true);
-                b.putString("unbindCode", codeStr);
-                b.putInt("phoneType", phoneType);
-                parentActivity.goToDalriTorUCBindPhoneFragment(b);//通过code去绑定新手机
+                Bundle args = new Bundle();
+                args.putBoolean("isResetPhone", true);
+                args.putString("unbindCode", codeStr);
+                args.putInt("phoneType", phoneType);
+                parentActivity.goToDalriTorUCBindPhoneFragment(args);//通过code去绑定新手机
             }
         });
     }

@@ -67,21 +67,21 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
     }
 
     private void changePwd() {
-        String editStringNoTrim = getEditStringNoTrim(pwdInput);
-        if (DalriTorUtils.isNullOrEmpty(editStringNoTrim)) {
+        String pwdStr = getEditStringNoTrim(pwdInput);
+        if (DalriTorUtils.isNullOrEmpty(pwdStr)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
             return;
         }
-        if (editStringNoTrim.length() < 6) {
+        if (pwdStr.length() < 6) {
             DalriTorToast.showMessage(getContext(), "密码至少6位");
             return;
         }
-        if (!editStringNoTrim.equals(getEditStringNoTrim(commitInput))) {
+        if (!pwdStr.equals(getEditStringNoTrim(commitInput))) {
             DalriTorToast.showMessage(getContext(), "两次密码不一致");
             return;
         }
         if (changeAcPwd) {
-            DalriTorCore.getInstance().resetPwdByTel(phoneType == 1, codeStr, DalriTorUtils.md5(editStringNoTrim), new DalriTorDelegateCallBack.CommonResult() {
+            DalriTorCore.getInstance().resetPwdByTel(phoneType == 1, codeStr, DalriTorUtils.md5(pwdStr), new DalriTorDelegateCallBack.CommonResult() {
                 @Override
                 public void onComplete(DalriTorDataJson result, Bundle bundle) {
                     DalriTorToast.showMessage(getContext(), "修改成功");
@@ -92,7 +92,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
             });
         } else {
             if (setPhonePwd) {
-                DalriTorCore.getInstance().phoneReg(DalriTorConfig.dalriTorUser.getPhone(), DalriTorUtils.md5(editStringNoTrim), new DalriTorDelegateCallBack.CommonResult() {
+                DalriTorCore.getInstance().phoneReg(DalriTorConfig.dalriTorUser.getPhone(), DalriTorUtils.md5(pwdStr), new DalriTorDelegateCallBack.CommonResult() {
                     @Override
                     public void onComplete(DalriTorDataJson result, Bundle bundle) {
                         DalriTorToast.showMessage(getContext(), "设置成功");
@@ -102,7 +102,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
                     }
                 });
             } else {
-                DalriTorCore.getInstance().resetPhonePwd(DalriTorUtils.md5(editStringNoTrim), codeStr, new DalriTorDelegateCallBack.CommonResult() {
+                DalriTorCore.getInstance().resetPhonePwd(DalriTorUtils.md5(pwdStr), codeStr, new DalriTorDelegateCallBack.CommonResult() {
                     @Override
                     public void onComplete(DalriTorDataJson result, Bundle bundle) {
                         DalriTorToast.showMessage(getContext(), "修改成功");

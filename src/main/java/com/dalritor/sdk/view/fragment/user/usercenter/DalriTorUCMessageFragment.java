@@ -67,9 +67,9 @@ public class DalriTorUCMessageFragment extends DalriTorThreeUserCenterBaseFragme
                     JSONObject obj = result.getJsonObject();
                     try {
                         List<DalriTorMessage> dalriTorMessages = DalriTorMessage.format(obj.getJSONArray("messages"));
-                        Collections.sort(dalriTorMessages, (dalriTorMessage, t1)
-                                -> String.valueOf(t1.getSentTime())
-                                .compareTo(String.valueOf(dalriTorMessage.getSentTime())));
+                        Collections.sort(dalriTorMessages, (o1, o2)
+                                -> String.valueOf(o2.getSentTime())
+                                .compareTo(String.valueOf(o1.getSentTime())));
                         messages.addAll(dalriTorMessages);
                         adapter.notifyDataSetChanged();
                         if (messages.size() == 0) {
@@ -98,12 +98,12 @@ public class DalriTorUCMessageFragment extends DalriTorThreeUserCenterBaseFragme
         noDataTxt.setVisibility(View.VISIBLE);
     }
 
-    private void onMsgClick(DalriTorMessage Message) {
+    private void onMsgClick(DalriTorMessage message) {
         // status 1: unread
-        if (Message.getStatus() == 1) {
-            DalriTorCore.getInstance().readMsg(Message.getId(), null);
+        if (message.getStatus() == 1) {
+            DalriTorCore.getInstance().readMsg(message.getId(), null);
         }
-        parentActivity.gotoMessageInfoFragment(Message);
+        parentActivity.gotoMessageInfoFragment(message);
     }
 
 }

@@ -45,8 +45,8 @@ public class DalriTorUCMySelfFragment extends DalriTorThreeUserCenterBaseFragmen
             parentActivity.onBackPressed();
         });
         findViewByStringRes("myselfUCFgCopyID").setOnClickListener(v -> {
-            ClipData dalriTorId = ClipData.newPlainText("Label", "用户名:" + DalriTorConfig.dalriTorUser.getName() + " " + "账号ID:" + accountId.getText().toString() + " " + "设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
-            manager.setPrimaryClip(dalriTorId);
+            ClipData clipData = ClipData.newPlainText("Label", "用户名:" + DalriTorConfig.dalriTorUser.getName() + " " + "账号ID:" + accountId.getText().toString() + " " + "设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
+            manager.setPrimaryClip(clipData);
             DalriTorToast.showMessage(getContext(), "复制成功");
         });
         findViewByStringRes("myselfUCFgSwitchAccount").setOnClickListener(v -> {
@@ -74,8 +74,7 @@ public class DalriTorUCMySelfFragment extends DalriTorThreeUserCenterBaseFragmen
     protected void initData() {
         super.initData();
         manager = (ClipboardManager) parentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        String s = "用户名:" + DalriTorConfig.dalriTorUser.getName();
-        userName.setText(s);
+        userName.setText("用户名:" + DalriTorConfig.dalriTorUser.getName());
         accountId.setText(DalriTorConfig.dalriTorUser.getUid());
         deviceId.setText(DalriTorDeviceUtils.getOpenUDID(getContext()));
         boolean visitor = DalriTorConfig.dalriTorUser.isVisitor();

@@ -81,11 +81,11 @@ public class DalriTorUCPhonePwdChangeFragment extends DalriTorThreeUserCenterBas
         DalriTorCore.getInstance().verifyCode(DalriTorConfig.dalriTorUser.getPhone(), codeStr, "passwd", new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson result, Bundle bundle) {
-                Bundle b = new Bundle();
-                b.putBoolean("changeAcPwd", false);
-                b.putBoolean("setPhonePwd", false);
-                b.putString("code", codeStr);
-                parentActivity.gotoActualChangePwdFragment(b);
+                Bundle args = new Bundle();
+                args.putBoolean("changeAcPwd", false);
+                args.putBoolean("setPhonePwd", false);
+                args.putString("code", codeStr);
+                parentActivity.gotoActualChangePwdFragment(args);
             }
         });
     }

@@ -85,7 +85,7 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
                 if (jsonObject != null) {
                     try {
                         List<DalriTorActivities> list = DalriTorActivities.format(jsonObject.getJSONArray("activities"));
-                        Collections.sort(list, (activities, activities1) -> activities1.getSort() - activities.getSort());
+                        Collections.sort(list, (first, second) -> second.getSort() - first.getSort());
                         // At most four extra activities are shown
                         if (list.size() > 4) {
                             activities.addAll(list.subList(0, 4));
@@ -113,9 +113,9 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
                     return;
                 }
                 try {
-                    int i = jsonObject.getInt("unread_count");
-                    CXEventCenter.dispatchEvent("messageUnreadCountChange", 1, i, null);
-                    boolean show = i != 0;
+                    int unreadCount = jsonObject.getInt("unread_count");
+                    CXEventCenter.dispatchEvent("messageUnreadCountChange", 1, unreadCount, null);
+                    boolean show = unreadCount != 0;
                     activities.get(4).setShowDot(show);
                     parentActivity.runOnUiThread(adapter::notifyDataSetChanged);
                 } catch (JSONException e) {
