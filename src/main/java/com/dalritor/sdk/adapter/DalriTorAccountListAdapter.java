@@ -43,8 +43,7 @@ public class DalriTorAccountListAdapter extends RecyclerView.Adapter<DalriTorAcc
     public DalriTorAccountListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The layout and view ids are looked up by name at runtime, so renaming these resources
         // breaks the lookup.
-        int cx_popupwindow_accountlist_layout_item = DalriTorResourceUtil.getLayout(mContext, "cx_popupwindow_accountlist_layout_item");
-        View view = LayoutInflater.from(mContext).inflate(cx_popupwindow_accountlist_layout_item,viewGroup,false);
+        View view = LayoutInflater.from(mContext).inflate(DalriTorResourceUtil.getLayout(mContext, "cx_popupwindow_accountlist_layout_item"), viewGroup, false);
         return new MyViewHolder(view);
     }
 

@@ -45,8 +45,7 @@ public class DalriTorAccountRecordListAdapter extends RecyclerView.Adapter<Dalri
         if (context == null) {
             context = parent.getContext();
         }
-        int cx_item_account_retrieval_view = DalriTorResourceUtil.getLayout(context, "cx_item_account_retrieval_view");
-        View view = LayoutInflater.from(context).inflate(cx_item_account_retrieval_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(DalriTorResourceUtil.getLayout(context, "cx_item_account_retrieval_view"), parent, false);
         return new ViewHolder(view);
     }
 

@@ -38,8 +38,7 @@ public class DalriTorPaymentMethodAdapter extends RecyclerView.Adapter<DalriTorP
         if (context == null) {
             context = parent.getContext();
         }
-        int cx_item_payment_method_view = DalriTorResourceUtil.getLayout(context, "cx_item_payment_method_view");
-        View view = LayoutInflater.from(context).inflate(cx_item_payment_method_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(DalriTorResourceUtil.getLayout(context, "cx_item_payment_method_view"), parent, false);
         return new DalriTorPaymentMethodAdapter.ViewHolder(view);
     }
 

@@ -40,8 +40,7 @@ public class DalriTorUserCenterMenuAdapter extends RecyclerView.Adapter<DalriTor
         if (this.context == null) {
             this.context = parent.getContext();
         }
-        int cx_item_user_center_menu_view = DalriTorResourceUtil.getLayout(context, "cx_item_user_center_menu_view");
-        View view = LayoutInflater.from(context).inflate(cx_item_user_center_menu_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(DalriTorResourceUtil.getLayout(context, "cx_item_user_center_menu_view"), parent, false);
         return new DalriTorUserCenterMenuAdapter.ViewHolder(view);
     }
 

@@ -41,8 +41,7 @@ public class DalriTorUserCenterMessageAdapter extends RecyclerView.Adapter<Dalri
             context = parent.getContext();
         }
         // The layout and view ids are resolved by name at runtime rather than through R constants.
-        int resources = DalriTorResourceUtil.getLayout(context,"cx_item_my_message_view");
-        View view = LayoutInflater.from(context).inflate(resources, parent, false);
+        View view = LayoutInflater.from(context).inflate(DalriTorResourceUtil.getLayout(context,"cx_item_my_message_view"), parent, false);
         return new DalriTorUserCenterMessageAdapter.ViewHolder(view);
     }
 

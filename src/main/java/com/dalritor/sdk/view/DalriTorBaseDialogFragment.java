@@ -25,9 +25,8 @@ public class DalriTorBaseDialogFragment extends DialogFragment {
 		// The title feature must be requested before the dialog's content view is set, so this
 		// stays ahead of super.onCreateView.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		View view = super.onCreateView(inflater, container,
+		return super.onCreateView(inflater, container,
 				savedInstanceState);
-		return view;
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public abstract class DalriTorBaseFragment extends Fragment {
      * 获取输入框的数据 不过滤首尾空格
      */
     protected <V extends EditText> String getEditString(V editText) {
-        String message = editText.getText().toString();
-        return message;
+        return editText.getText().toString();
     }
 
     protected boolean fragmentToDalriTorMainActivity() {

@@ -95,8 +95,7 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
         String token = DalriTorSharedPUtils.getString(getApplicationContext(), "user_token", "");
         DalriTorConfig.dalriTorUser.setToken(token);
         if (DalriTorUtils.isNullOrEmpty(token)) {
-            DalriTorLoginsFragments dalriTorLoginsFragments = new DalriTorLoginsFragments();
-            replaceFragment(dalriTorLoginsFragments);
+            replaceFragment(new DalriTorLoginsFragments());
         } else {
             DalriTorCore.getInstance().userInfo(new DalriTorDelegateCallBack.CommonResult() {
                 @Override
@@ -109,8 +108,7 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
                 @Override
                 public void onError(Context context, int what, String error) {
                     super.onError(context, what, error);
-                    DalriTorLoginsFragments dalriTorLoginsFragments = new DalriTorLoginsFragments();
-                    replaceFragment(dalriTorLoginsFragments);
+                    replaceFragment(new DalriTorLoginsFragments());
                 }
             });
         }

@@ -87,8 +87,7 @@ public class DalriTorBindPhoneFragment extends DalriTorBaseFragment {
                 DalriTorToast.showMessage(getContext(), "验证码发送成功");
                 // 60000 ms with 1000 ms ticks gives a 60-step countdown on the getCode view. It is
                 // started on the main thread because it updates that view.
-                Runnable runnable = () -> new DalriTorCountDownTimerUtils(60000, 1000, getCode).start();
-                DalriTorThreadUtils.INSTANCE.excuteInMainThread(runnable);
+                DalriTorThreadUtils.INSTANCE.excuteInMainThread(() -> new DalriTorCountDownTimerUtils(60000, 1000, getCode).start());
             }
         });
     }

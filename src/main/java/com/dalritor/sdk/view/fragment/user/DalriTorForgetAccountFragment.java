@@ -102,8 +102,7 @@ public class DalriTorForgetAccountFragment extends DalriTorBaseFragment {
                     public void run() {
                         // 60000 ms with 1000 ms ticks gives a 60-second countdown on the getCode
                         // view. It is built on the main thread because it updates that view.
-                        DalriTorCountDownTimerUtils timerUtils = new DalriTorCountDownTimerUtils(60000, 1000, getCode);
-                        timerUtils.start();
+                        new DalriTorCountDownTimerUtils(60000, 1000, getCode).start();
                     }
                 });
             }

@@ -138,8 +138,7 @@ public class DalriTorForgetPwdTwoFragment extends DalriTorBaseFragment {
     }
 
     private void checkCode() {
-        final String phoneStr = "绑定手机".equals(phoneTypeResult.getText()) ? DalriTorForgetPwdTwoFragment
-                .this.phoneStr : securePhoneStr;
+        final String telStr = "绑定手机".equals(phoneTypeResult.getText()) ? phoneStr : securePhoneStr;
         final String type = "绑定手机".equals(phoneTypeResult.getText()) ? "passwd" : "code";
 
         final String codeStr = getEditStringNoTrim(codeInput);
@@ -148,8 +147,7 @@ public class DalriTorForgetPwdTwoFragment extends DalriTorBaseFragment {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;
         }
-        final String telStr = phoneStr;
-        DalriTorCore.getInstance().verifyCode(phoneStr, codeStr, type, new DalriTorDelegateCallBack.CommonResult() {
+        DalriTorCore.getInstance().verifyCode(telStr, codeStr, type, new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson result, Bundle extraData) {
                 Bundle bundle = new Bundle();

@@ -144,14 +144,12 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
             public void onComplete(DalriTorDataJson json, Bundle bundle) {
                 canGetCode = false;
                 DalriTorToast.showMessage(getContext(), "验证码发送成功");
-                Runnable runnable = new Runnable() {
+                DalriTorThreadUtils.INSTANCE.excuteInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        DalriTorCountDownTimerUtils mCountDownTimerUtils = new DalriTorCountDownTimerUtils(60000, 1000, getCode);
-                        mCountDownTimerUtils.start();
+                        new DalriTorCountDownTimerUtils(60000, 1000, getCode).start();
                     }
-                };
-                DalriTorThreadUtils.INSTANCE.excuteInMainThread(runnable);
+                });
             }
         });
     }

@@ -143,13 +143,12 @@ public class DalriTorUCAcPwdChangeFragment extends DalriTorThreeUserCenterBaseFr
             return;
         }
 
-        int finalType = type;
         DalriTorCore.getInstance().verifyCode(phoneNumber, codeStr, "passwd", new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson dataJson, Bundle data) {
                 Bundle bundle = new Bundle();
                 bundle.putString("code", codeStr);
-                bundle.putInt("phoneType", finalType);
+                bundle.putInt("phoneType", type);
                 bundle.putBoolean("changeAcPwd", true);
                 parentActivity.gotoActualChangePwdFragment(bundle);
             }

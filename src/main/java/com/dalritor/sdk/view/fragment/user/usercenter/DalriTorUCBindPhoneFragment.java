@@ -130,8 +130,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
                     @Override
                     public void run() {
                         //倒计时60s
-                        DalriTorCountDownTimerUtils countDownTimerUtils = new DalriTorCountDownTimerUtils(60000, 1000, getCode);
-                        countDownTimerUtils.start();
+                        new DalriTorCountDownTimerUtils(60000, 1000, getCode).start();
                     }
                 });
             }
