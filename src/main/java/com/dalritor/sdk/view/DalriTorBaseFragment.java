@@ -63,7 +63,7 @@ public abstract class DalriTorBaseFragment extends Fragment {
     /**
      * 获取输入框的数据，去掉首尾空格
      */
-    protected <V extends EditText> String getEditStringNoTrim(V editText) {
+    protected <V extends EditText> String getTrimmedEditString(V editText) {
         return getEditString(editText).trim();
     }
 

@@ -107,13 +107,13 @@ public class DalriTorAccountLoginFragment extends DalriTorBaseFragment {
                 return;
             }
 
-            final String accountStr = getEditStringNoTrim(mEditText_Uname);
+            final String accountStr = getTrimmedEditString(mEditText_Uname);
             if (DalriTorUtils.isNullOrEmpty(accountStr)) {
                 DalriTorToast.showMessage(getContext(), "账号不能为空");
                 return;
             }
 
-            String pwd = getEditStringNoTrim(mEditTextPwd);
+            String pwd = getTrimmedEditString(mEditTextPwd);
             if (DalriTorUtils.isNullOrEmpty(pwd)) {
                 DalriTorToast.showMessage(getContext(), "密码不能为空");
                 return;

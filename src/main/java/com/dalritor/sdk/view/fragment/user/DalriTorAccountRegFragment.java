@@ -63,7 +63,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
 
         pwdInput.setOnFocusChangeListener((view,hasFocus)->{
             if(hasFocus){
-                if (getEditStringNoTrim(accountInput).length() < 6 ) {
+                if (getTrimmedEditString(accountInput).length() < 6 ) {
                     DalriTorToast.showMessage(fragmentActivity, "请先完善账号");
                     DalriTorUtils.simulationClick(accountInput);
                 } else {
@@ -81,7 +81,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
      * 规则检测
      */
     private void ruleChecking() {
-        final String account = getEditStringNoTrim(accountInput);
+        final String account = getTrimmedEditString(accountInput);
         if (DalriTorUtils.isNullOrEmpty(account)) {
             DalriTorToast.showMessage(getContext(), "账号不能为空");
             return;
@@ -97,7 +97,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
             return;
         }
 
-        final String pwd = getEditStringNoTrim(pwdInput);
+        final String pwd = getTrimmedEditString(pwdInput);
         if (DalriTorUtils.isNullOrEmpty(pwd)) {
             DalriTorToast.showMessage(getContext(), "密码不能为空");
             return;
@@ -139,7 +139,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
      * 检测账号
      */
     private void checkAccount() {
-        String userAccount = getEditStringNoTrim(accountInput);
+        String userAccount = getTrimmedEditString(accountInput);
 
         if (DalriTorUtils.isNullOrEmpty(userAccount)) {
             DalriTorToast.showMessage(mainActivity, "请输入用户名");

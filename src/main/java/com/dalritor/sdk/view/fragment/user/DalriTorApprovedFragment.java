@@ -93,7 +93,7 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
         }
 
         findViewByStringRes("button").setOnClickListener(v -> {
-            String name = getEditStringNoTrim(userNameInput);
+            String name = getTrimmedEditString(userNameInput);
             if (DalriTorUtils.isNullOrEmpty(name)) {
                 DalriTorToast.showMessage(getContext(), "姓名不能为空");
                 return;
@@ -104,7 +104,7 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment{
                 return;
             }
 
-            String idCard = getEditStringNoTrim(idCardInput);
+            String idCard = getTrimmedEditString(idCardInput);
 
             // Only a lower-case x is upper-cased, so an ID ending in x is validated as ending in
             // X.

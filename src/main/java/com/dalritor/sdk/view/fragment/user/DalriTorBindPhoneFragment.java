@@ -68,7 +68,7 @@ public class DalriTorBindPhoneFragment extends DalriTorBaseFragment {
     }
 
     private void getCode() {
-        String telStr = getEditStringNoTrim(telInput);
+        String telStr = getTrimmedEditString(telInput);
 
         if (DalriTorUtils.isNullOrEmpty(telStr)) {
             DalriTorToast.showMessage(getContext(), "手机号不能为空");
@@ -93,7 +93,7 @@ public class DalriTorBindPhoneFragment extends DalriTorBaseFragment {
     }
 
     private void codeLogin() {
-        String telStr = getEditStringNoTrim(telInput);
+        String telStr = getTrimmedEditString(telInput);
 
         // The same phone checks as getCode run again, since the number may have been edited after
         // the code was sent.
@@ -107,7 +107,7 @@ public class DalriTorBindPhoneFragment extends DalriTorBaseFragment {
             return;
         }
 
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;

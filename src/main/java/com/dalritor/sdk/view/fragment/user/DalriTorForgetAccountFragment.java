@@ -44,7 +44,7 @@ public class DalriTorForgetAccountFragment extends DalriTorBaseFragment {
     }
 
     private void checkPhone() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
 
         if (DalriTorUtils.isNullOrEmpty(phoneStr)) {
             DalriTorToast.showMessage(getContext(), "请输入手机号");
@@ -56,7 +56,7 @@ public class DalriTorForgetAccountFragment extends DalriTorBaseFragment {
             return;
         }
 
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
 
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
@@ -80,7 +80,7 @@ public class DalriTorForgetAccountFragment extends DalriTorBaseFragment {
     }
 
     private void getCode() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phoneStr)) {
             DalriTorToast.showMessage(getContext(), "请输入手机号");
             return;

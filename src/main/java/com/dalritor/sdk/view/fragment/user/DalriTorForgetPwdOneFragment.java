@@ -38,7 +38,7 @@ public class DalriTorForgetPwdOneFragment extends DalriTorBaseFragment {
     }
 
     private void checkAccount() {
-        final String accountStr = getEditStringNoTrim(accountInput);
+        final String accountStr = getTrimmedEditString(accountInput);
 
         if (DalriTorUtils.isNullOrEmpty(accountStr)) {
             DalriTorToast.showMessage(getContext(), "请输入账号");

@@ -61,7 +61,7 @@ public class DalriTorForgetPwdThreeFragment extends DalriTorBaseFragment {
     }
 
     private void submit() {
-        final String pwdStr = getEditStringNoTrim(pwdInput);
+        final String pwdStr = getTrimmedEditString(pwdInput);
 
         if (DalriTorUtils.isNullOrEmpty(pwdStr)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
@@ -71,7 +71,7 @@ public class DalriTorForgetPwdThreeFragment extends DalriTorBaseFragment {
             DalriTorToast.showMessage(getContext(), "密码至少6位");
             return;
         }
-        final String commitStr = getEditStringNoTrim(commitInput);
+        final String commitStr = getTrimmedEditString(commitInput);
         if (DalriTorUtils.isNullOrEmpty(commitStr)) {
             DalriTorToast.showMessage(getContext(), "请确定密码");
             return;

@@ -141,7 +141,7 @@ public class DalriTorForgetPwdTwoFragment extends DalriTorBaseFragment {
         final String telStr = "绑定手机".equals(phoneTypeResult.getText()) ? phoneStr : securePhoneStr;
         final String type = "绑定手机".equals(phoneTypeResult.getText()) ? "passwd" : "code";
 
-        final String codeStr = getEditStringNoTrim(codeInput);
+        final String codeStr = getTrimmedEditString(codeInput);
 
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");

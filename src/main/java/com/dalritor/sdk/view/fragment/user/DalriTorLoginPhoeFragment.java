@@ -128,7 +128,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
 
 
     private void getCode() {
-        String phone = getEditStringNoTrim(phoneInput);
+        String phone = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phone)) {
             DalriTorToast.showMessage(getContext(), "手机号不能为空");
             return;
@@ -155,7 +155,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
     }
 
     private void codeLogin() {
-        String phone = getEditStringNoTrim(phoneInput);
+        String phone = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phone)) {
             DalriTorToast.showMessage(getContext(), "手机号不能为空");
             return;
@@ -166,7 +166,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
             return;
         }
 
-        String code = getEditStringNoTrim(codeInput);
+        String code = getTrimmedEditString(codeInput);
         if (DalriTorUtils.isNullOrEmpty(code)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;
@@ -194,7 +194,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
 
 
     private void pwdLogin() {
-        String phone = getEditStringNoTrim(phoneInput);
+        String phone = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phone)) {
             DalriTorToast.showMessage(getContext(), "手机号不能为空");
             return;
@@ -205,7 +205,7 @@ public class DalriTorLoginPhoeFragment extends DalriTorBaseFragment {
             return;
         }
 
-        String pwd = getEditStringNoTrim(pwdInput);
+        String pwd = getTrimmedEditString(pwdInput);
         if (DalriTorUtils.isNullOrEmpty(pwd)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
             return;

@@ -49,7 +49,7 @@ public class DalriTorLoginPhoneSetPwdFragment extends DalriTorBaseFragment {
 
 
     private void setPwd() {
-        String pwd = getEditStringNoTrim(pwdInput);
+        String pwd = getTrimmedEditString(pwdInput);
         if (DalriTorUtils.isNullOrEmpty(pwd)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
             return;

@@ -136,7 +136,7 @@ public class DalriTorUCAcPwdChangeFragment extends DalriTorThreeUserCenterBaseFr
             return;
         }
 
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
 
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");

@@ -76,13 +76,13 @@ public class DalriTorUCAuthenticationFragment extends DalriTorThreeUserCenterBas
      * 校验姓名和身份证号码输入的内容，合法后提交实名认证
      */
     private void identify() {
-        String name = getEditStringNoTrim(nameInput);
+        String name = getTrimmedEditString(nameInput);
         if (!DalriTorUtils.isNmaeVaild(name)) {
             DalriTorToast.showMessage(getContext(), "请输入您的真实姓名");
             return;
         }
 
-        String idCard = getEditStringNoTrim(idCardInput);
+        String idCard = getTrimmedEditString(idCardInput);
         // A lowercase x check digit is uppercased before validation, so the check and the
         // submitted value agree. Locale.ENGLISH avoids locale-specific case rules.
         if (idCard.contains("x")) {

@@ -97,7 +97,7 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
      * 获取验证码
      */
     private void getCode() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
         if (!DalriTorUtils.isChinaPhone(phoneStr)) {
             //手机号码格式验证
             DalriTorToast.showMessage(getContext(), "请输入正确的手机号");
@@ -141,13 +141,13 @@ public class DalriTorUCBindPhoneFragment extends DalriTorThreeUserCenterBaseFrag
      * 验证短信验证码
      */
     private void checkCode() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
         if (!DalriTorUtils.isChinaPhone(phoneStr)) {
             //手机号码格式验证
             DalriTorToast.showMessage(getContext(), "请输入正确的手机号");
             return;
         }
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;

@@ -94,7 +94,7 @@ public class DalriTorUCChangeBindPhoneFragment extends DalriTorThreeUserCenterBa
     }
 
     private void checkCode() {
-        String codeStr = getEditStringNoTrim(mEditText_Code);
+        String codeStr = getTrimmedEditString(mEditText_Code);
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;

@@ -67,7 +67,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
     }
 
     private void changePwd() {
-        String pwdStr = getEditStringNoTrim(pwdInput);
+        String pwdStr = getTrimmedEditString(pwdInput);
         if (DalriTorUtils.isNullOrEmpty(pwdStr)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
             return;
@@ -76,7 +76,7 @@ public class DalriTorUCChangePwdFragment extends DalriTorThreeUserCenterBaseFrag
             DalriTorToast.showMessage(getContext(), "密码至少6位");
             return;
         }
-        if (!pwdStr.equals(getEditStringNoTrim(commitInput))) {
+        if (!pwdStr.equals(getTrimmedEditString(commitInput))) {
             DalriTorToast.showMessage(getContext(), "两次密码不一致");
             return;
         }

@@ -73,7 +73,7 @@ public class DalriTorUCPhonePwdChangeFragment extends DalriTorThreeUserCenterBas
     }
 
     private void checkCode() {
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;

@@ -77,7 +77,7 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
     }
 
     private void getCode() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phoneStr)) {
             DalriTorToast.showMessage(getContext(), "请输入手机号");
         } else if (!DalriTorUtils.isChinaPhone(phoneStr)) {
@@ -99,7 +99,7 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
     }
 
     private void checkCode() {
-        String phoneStr = getEditStringNoTrim(phoneInput);
+        String phoneStr = getTrimmedEditString(phoneInput);
         if (DalriTorUtils.isNullOrEmpty(phoneStr)) {
             DalriTorToast.showMessage(getContext(), "请输入手机号");
             return;
@@ -108,7 +108,7 @@ public class DalriTorUserCenterBindAccountOneFragment extends DalriTorThreeUserC
             return;
         }
 
-        String codeStr = getEditStringNoTrim(codeInput);
+        String codeStr = getTrimmedEditString(codeInput);
         if (DalriTorUtils.isNullOrEmpty(codeStr)) {
             DalriTorToast.showMessage(getContext(), "请输入验证码");
             return;

@@ -48,7 +48,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
         // 检测账号焦点
         pwdInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                if (getEditStringNoTrim(accountInput).length() < 6) {
+                if (getTrimmedEditString(accountInput).length() < 6) {
                     DalriTorToast.showMessage(parentActivity, "请先完善账号");
                     accountInput.requestFocus();
                     return;
@@ -59,12 +59,12 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
         // 检测密码
         commitInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                if (getEditStringNoTrim(accountInput).length() < 6) {
+                if (getTrimmedEditString(accountInput).length() < 6) {
                     DalriTorToast.showMessage(parentActivity, "请先完善账号");
                     accountInput.requestFocus();
                     return;
                 }
-                if (getEditStringNoTrim(pwdInput).length() < 6) {
+                if (getTrimmedEditString(pwdInput).length() < 6) {
                     DalriTorToast.showMessage(parentActivity, "请先输入密码");
                     pwdInput.requestFocus();
                     return;
@@ -74,7 +74,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
     }
 
     private void bindAccount() {
-        String accountStr = getEditStringNoTrim(accountInput);
+        String accountStr = getTrimmedEditString(accountInput);
         if (DalriTorUtils.isNullOrEmpty(accountStr)) {
             DalriTorToast.showMessage(getContext(), "请输入账号");
             return;
@@ -89,7 +89,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
             return;
         }
 
-        String pwdStr = getEditStringNoTrim(pwdInput);
+        String pwdStr = getTrimmedEditString(pwdInput);
         if (DalriTorUtils.isNullOrEmpty(pwdStr)) {
             DalriTorToast.showMessage(getContext(), "请输入密码");
             return;
@@ -98,7 +98,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
             DalriTorToast.showMessage(getContext(), "密码至少6位");
             return;
         }
-        if (!pwdStr.equals(getEditStringNoTrim(commitInput))) {
+        if (!pwdStr.equals(getTrimmedEditString(commitInput))) {
             DalriTorToast.showMessage(getContext(), "两次密码输入不一致");
             return;
         }
@@ -134,7 +134,7 @@ public class DalriTorUserCenterBindAccountTwoFragment extends DalriTorThreeUserC
     }
 
     private void checkAccount() {
-        String accountStr = getEditStringNoTrim(accountInput);
+        String accountStr = getTrimmedEditString(accountInput);
         if (DalriTorUtils.isNullOrEmpty(accountStr)) {
             DalriTorToast.showMessage(parentActivity, "请输入用户名");
             accountInput.requestFocus();
