@@ -95,6 +95,6 @@ public class DalriTorPaymentMethodAdapter extends RecyclerView.Adapter<DalriTorP
     }
 
     public interface OnPayChannelClickListener {
-        void onPayChannelClick(DalriTorPayChannel activities);
+        void onPayChannelClick(DalriTorPayChannel payChannel);
     }
 }

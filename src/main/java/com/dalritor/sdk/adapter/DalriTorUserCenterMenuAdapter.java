@@ -47,24 +47,24 @@ public class DalriTorUserCenterMenuAdapter extends RecyclerView.Adapter<DalriTor
     @Override
     public void onBindViewHolder(@NonNull DalriTorUserCenterMenuAdapter.ViewHolder holder, int position) {
 
-        DalriTorActivities activities1 = activities.get(position);
-        holder.menu.setText(activities1.getTitle());
+        DalriTorActivities entry = activities.get(position);
+        holder.menu.setText(entry.getTitle());
         // For default entries, getIconUrl is treated as a drawable resource name and resolved
         // locally. Only these entries can show the dot, and only when isShowDot is true.
-        if (activities1.isDef()) {
-            holder.dot.setVisibility(activities1.isShowDot() ? View.VISIBLE : View.GONE);
-            Glide.with(context).load(DalriTorResourceUtil.getDrawable(context, activities1.getIconUrl())).into(holder.img);
+        if (entry.isDef()) {
+            holder.dot.setVisibility(entry.isShowDot() ? View.VISIBLE : View.GONE);
+            Glide.with(context).load(DalriTorResourceUtil.getDrawable(context, entry.getIconUrl())).into(holder.img);
         } else {
             // The dot is hidden explicitly because a recycled row may still carry VISIBLE from an
             // earlier default entry.
             holder.dot.setVisibility(View.GONE);
-            Glide.with(context).load(activities1.getIconUrl()).into(holder.img);
+            Glide.with(context).load(entry.getIconUrl()).into(holder.img);
         }
         // The listener is read at click time, so it can be set after binding. The click reports
         // the entry bound to this row.
         holder.itemView.setOnClickListener(v -> {
             if (onItemMenuClickListener != null) {
-                onItemMenuClickListener.onMenuClick(activities1);
+                onItemMenuClickListener.onMenuClick(entry);
             }
         });
     }
@@ -99,7 +99,7 @@ public class DalriTorUserCenterMenuAdapter extends RecyclerView.Adapter<DalriTor
     }
 
     public interface OnItemMenuClickListener {
-        void onMenuClick(DalriTorActivities activities);
+        void onMenuClick(DalriTorActivities entry);
     }
 
 }
