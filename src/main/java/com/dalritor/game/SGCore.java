@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.dalritor.game.config.SGConfig;
 import com.dalritor.game.interf.SGCommonResult;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.utils.SGUtils;
@@ -63,7 +64,7 @@ public class SGCore {
         mContext = activity;
         if (activity == null) {
             if (null != commonResult) {
-                commonResult.onComplete(new SGResult(-990007), new Bundle());
+                commonResult.onComplete(new SGResult(SGConst.CODE_SDK_NOT_INIT), new Bundle());
             }
             return false;
         }
@@ -72,7 +73,7 @@ public class SGCore {
         if (SGUtils.isNullOrEmpty(SGVar.sgGameConfig.getGame())) {
             //游戏简称获取失败导致配置文件初始化失败
             if (commonResult != null) {
-                commonResult.onComplete(new SGResult(-990007), new Bundle());
+                commonResult.onComplete(new SGResult(SGConst.CODE_SDK_NOT_INIT), new Bundle());
             }
             return false;
         }
@@ -81,7 +82,7 @@ public class SGCore {
         // gets no Bundle argument.
         if (!SGConfig.updateProductLocation(SGVar.sgGameConfig.getLocation())) {
             if (commonResult != null) {
-                commonResult.onComplete(new SGResult(-990007));
+                commonResult.onComplete(new SGResult(SGConst.CODE_SDK_NOT_INIT));
             }
             return false;
         }

@@ -13,6 +13,7 @@ import com.dalritor.game.interf.SGCommonResult;
 import com.dalritor.game.interf.SGHttpRequestDelegate;
 import com.dalritor.game.interf.SGUpdateCallBackInf;
 import com.dalritor.game.model.SGLogDataBuild;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorApplication;
@@ -384,12 +385,12 @@ public class SGFrameCore {
                                 }
                             }
                         }
-                        sgResult = new SGResult(1000, "success");
+                        sgResult = new SGResult(SGConst.CODE_SUCC, "success");
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
                 } else {
-                    sgResult = new SGResult(-991018, json.getResult().getMsg());
+                    sgResult = new SGResult(SGConst.CODE_STORE_FAIL, json.getResult().getMsg());
                 }
                 if (Objects.nonNull(sgCommonResult))
                     sgCommonResult.onComplete(sgResult, bundle);

@@ -1,5 +1,6 @@
 package com.dalritor.game;
 
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.sdk.utils.SGJson;
 
@@ -33,7 +34,7 @@ public class SGFrameDataJson {
     public SGFrameDataJson init(String retString, boolean infoInStruct) {
         JSONObject jo = SGJson.parse(retString);
         if (jo == null) {
-            result.setCodeMsg(-990001);
+            result.setCodeMsg(SGConst.CODE_DATA_NOT_JSON);
             return this;
         }
 
@@ -50,7 +51,7 @@ public class SGFrameDataJson {
     }
 
     public boolean isOK() {
-        return result.getCode() == 1000;
+        return result.getCode() == SGConst.CODE_SUCC;
     }
 
     public String getString(String key) {

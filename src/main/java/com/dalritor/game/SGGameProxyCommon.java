@@ -27,6 +27,7 @@ import com.dalritor.game.dalritor.DALRITORCharger;
 import com.dalritor.game.dalritor.DALRITORExiter;
 import com.dalritor.game.dalritor.DALRITORUserManagerImpl;
 import com.dalritor.game.model.SGPayParam;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGUpdateInfo;
 import com.dalritor.game.model.SGVar;
@@ -408,7 +409,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                         e.printStackTrace();
                     }
                 } else {
-                    payCallBack.onPay(SGResult.withCodeMsg(-990000, dataJson.getResult().getMsg()));
+                    payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, dataJson.getResult().getMsg()));
                 }
             }
         });
@@ -461,7 +462,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                                         @Override
                                         public void onSubmit(DalriTorDialog dialog) {
                                             dialog.dismiss();
-                                            payCallBack.onPay(SGResult.withCodeMsg(-990000, msg));
+                                            payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                                             //跳转个人中心页面
                                             Intent intent = new Intent(context, DalriTorUserCenterActivity.class);
                                             // context may not be an Activity. Android requires
@@ -478,7 +479,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                                         @Override
                                         public void onSubmit(DalriTorDialog dialog) {
                                             dialog.dismiss();
-                                            payCallBack.onPay(SGResult.withCodeMsg(-990000, msg));
+                                            payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                                         }
                                     }).show();
                                 }

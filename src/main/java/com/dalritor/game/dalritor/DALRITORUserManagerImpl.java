@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.dalritor.game.interf.SGRoleOptCallBackInf;
 import com.dalritor.game.interf.SGUserListenerInf;
 import com.dalritor.game.interf.SGUserManagerInf;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.utils.event.ICXEventListener;
@@ -37,7 +38,7 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
     public void roleCreate(Activity act, Bundle extras,
                            SGRoleOptCallBackInf cbinf) {
         // Success (1000) is reported at once without an SDK call; cbinf must be non-null here.
-        SGResult result = SGResult.withCode(1000);
+        SGResult result = SGResult.withCode(SGConst.CODE_SUCC);
         cbinf.onCreate(result);
     }
 
@@ -45,7 +46,7 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
     public void roleUpgrade(Activity act, Bundle extras,
                             SGRoleOptCallBackInf cbinf) {
         if (cbinf != null) {
-            SGResult result = SGResult.withCode(1000);
+            SGResult result = SGResult.withCode(SGConst.CODE_SUCC);
             cbinf.onUpgrade(result);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorGameSDK;
@@ -62,7 +63,7 @@ class DALRITORWrapper {
 
 			DalriTorGameSDK.getInstance().init(act,lsetting,callBack);
 		} catch (Exception e) {
-			SGResult xmResult = SGResult.withCode(-990000);
+			SGResult xmResult = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
 			SGGameProxy.instance().initCallBack(xmResult);
 		}
 	}
@@ -81,11 +82,11 @@ class DALRITORWrapper {
                     if (o != null) {
                         error = (String) o;
                     }
-                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, error));
+                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
                 }
                 case 1:
-                    SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+                    SGGameProxy.instance().initCallBack(SGResult.withCode(SGConst.CODE_SUCC));
                     break;
                 case 4:
                     // With a report hook, the order is first checked again with the server. Only a
@@ -98,26 +99,26 @@ class DALRITORWrapper {
                                 if (o != null) {
                                     error = (String) o;
                                 }
-                                DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                                DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                             }
 
                             @Override
                             public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
                                 if (dataJson.getResult().isOK()) {
                                     SGGameProxy.instance().getReportMethodInf().onPaySuccess(DALRITORCharger.mSGPayParam);
-                                    DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCode(SGConst.CODE_SUCC));
                                 } else {
                                     String error = defalutError;
                                     if (o != null) {
                                         error = (String) o;
                                     }
-                                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                                 }
 
                             }
                         });
                     }else{
-                        DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
+                        DALRITORCharger.payCallBack.onPay(SGResult.withCode(SGConst.CODE_SUCC));
                     }
                     break;
                 case -4:
@@ -126,12 +127,12 @@ class DALRITORWrapper {
                     if (o != null) {
                         error = (String) o;
                     }
-                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
                 }
                 case -3:
                     String msg = o != null ? o.toString() : defalutError;
-                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(-990000, msg));
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                     break;
                 case 2:
                     // Here o is a DalriTorUser, and only its token goes into getLoginSuccString.
@@ -139,7 +140,7 @@ class DALRITORWrapper {
                     Bundle bundle = new Bundle();
                     bundle.putString("token", user.getToken());
                     String logMsg = SGGameProxy.instance().getLoginSuccString(bundle);
-                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, logMsg));
+                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, logMsg));
 
                     // The popup is shown after the game is notified, using mActivity from init
                     // rather than the current Activity.
@@ -148,7 +149,7 @@ class DALRITORWrapper {
                     helper.showFromTop();
                     break;
                 case 3:
-                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(1000));
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(SGConst.CODE_SUCC));
                     break;
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.dalritor.game.interf.SGRoleOptCallBackInf;
 import com.dalritor.game.interf.SGUserListenerInf;
 import com.dalritor.game.interf.SGUserManagerInf;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorGameSDK;
@@ -104,7 +105,7 @@ public class YUEYOUUserManagerImpl implements SGUserManagerInf {
         if (sgRoleOptCallBackInf != null) {
             // Success code 1000 is reported right after the call, without waiting for any platform
             // result.
-            sgRoleOptCallBackInf.onUpgrade(SGResult.withCode(1000));
+            sgRoleOptCallBackInf.onUpgrade(SGResult.withCode(SGConst.CODE_SUCC));
         }
     }
 
@@ -131,7 +132,7 @@ public class YUEYOUUserManagerImpl implements SGUserManagerInf {
         RhPlatform.getInstance().createNewRole(activity, roleInfo);
 
         if (sgRoleOptCallBackInf != null) {
-            sgRoleOptCallBackInf.onCreate(SGResult.withCode(1000));
+            sgRoleOptCallBackInf.onCreate(SGResult.withCode(SGConst.CODE_SUCC));
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.model.DalriTorConfig;
@@ -56,7 +57,7 @@ class YUEYOUWrapper {
             setYYListener();
             RhPlatform.getInstance().init(mActivity);
         } catch (Exception e) {
-            SGResult result = SGResult.withCode(-990000);
+            SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
             SGGameProxy.instance().initCallBack(result);
         }
     }
@@ -76,14 +77,14 @@ class YUEYOUWrapper {
         @Override
         public void onSuccess() {
             Log.d("yueyou", "init...onSuccess");
-            SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+            SGGameProxy.instance().initCallBack(SGResult.withCode(SGConst.CODE_SUCC));
         }
 
         //SDK初始化失败回调
         @Override
         public void onFailed(String msg) {
             Log.d("yueyou", "init...onFailed: " + msg);
-            SGResult result = SGResult.withCode(-990000);
+            SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
             SGGameProxy.instance().initCallBack(result);
         }
     };
@@ -106,7 +107,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "logout...onFailed:" + msg);
             if (YUEYOUUserManagerImpl.userListener != null) {
-                SGResult result = SGResult.withCodeMsg(-990000, msg);
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg);
                 YUEYOUUserManagerImpl.userListener.onLogout(result);
             }
         }
@@ -126,7 +127,7 @@ class YUEYOUWrapper {
             // Set even when no listener is registered.
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, unify_uname, unify_uname));
             }
         }
 
@@ -135,7 +136,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "login...onFailed: " + msg);
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(-990000, msg));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
             }
         }
 
@@ -167,7 +168,7 @@ class YUEYOUWrapper {
             String unify_uname = SGGameProxy.instance().getLoginSuccString(params);
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, unify_uname, unify_uname));
             }
         }
 
@@ -202,7 +203,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "Switch...onFailed..:" + msg);
             if (YUEYOUCharger.payCallBack != null) {
-                SGResult result = SGResult.withCodeMsg(-990000, msg);
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg);
                 YUEYOUCharger.payCallBack.onPay(result);
             }
         }
@@ -213,7 +214,7 @@ class YUEYOUWrapper {
             Log.d("yueyou", "Switch...onCancel..");
             if (YUEYOUCharger.payCallBack != null) {
                 // Cancel uses code 1001 so the game can tell it apart from failure -990000.
-                SGResult result = SGResult.withCodeMsg(1001, "支付取消");
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_CANCEL, "支付取消");
                 YUEYOUCharger.payCallBack.onPay(result);
             }
         }

@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SGResult {
-    public static SGResult succ = new SGResult(1000, "succ");
-    public static SGResult unknown = new SGResult(-990000, "unknown");
-    private int code = -990000;
+    public static SGResult succ = new SGResult(SGConst.CODE_SUCC, "succ");
+    public static SGResult unknown = new SGResult(SGConst.CODE_UNKNOWN_ERR, "unknown");
+    private int code = SGConst.CODE_UNKNOWN_ERR;
     private String msg = "";
     private String msgLocal = "";
     private HashMap<String, String> msgMap = new HashMap<>();
@@ -111,7 +111,7 @@ public class SGResult {
      * Success is code 1000 only. A default-constructed result holds -990000.
      */
     public boolean isOK() {
-        return this.code == 1000;
+        return this.code == SGConst.CODE_SUCC;
     }
 
     public static String jsonFormat(int code) {
