@@ -2,6 +2,7 @@ package com.dalritor.game.dalritor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.dalritor.game.SGGameProxy;
@@ -50,10 +51,10 @@ class DALRITORWrapper {
             lsetting.setSecretKey(SGVar.secretKey);
             // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
             // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
-            if (SGVar.sgGameConfig.getOrientation() == 2) {
-                lsetting.setOrientation(1);
+            if (SGVar.sgGameConfig.getOrientation() == SGConst.ORIENTATION_PORTRAIT) {
+                lsetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             } else { //默认是横版显示
-                lsetting.setOrientation(2);
+                lsetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
             lsetting.setPlatform(SGVar.platform);
             lsetting.setAd_channel_id(SGVar.ad_channel_id);

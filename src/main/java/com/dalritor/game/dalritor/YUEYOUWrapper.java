@@ -1,6 +1,7 @@
 package com.dalritor.game.dalritor;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -43,10 +44,10 @@ class YUEYOUWrapper {
             gameSetting.setSecretKey(SGVar.secretKey);
             // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
             // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
-            if (SGVar.sgGameConfig.getOrientation() == 2) {
-                gameSetting.setOrientation(1);
+            if (SGVar.sgGameConfig.getOrientation() == SGConst.ORIENTATION_PORTRAIT) {
+                gameSetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             } else {
-                gameSetting.setOrientation(2);
+                gameSetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
             gameSetting.setPlatform(SGVar.platform);
             gameSetting.setAd_channel_id(SGVar.ad_channel_id);
