@@ -70,7 +70,7 @@ public class SGFrameCore {
         params.putString("ad_channel_id", SGVar.ad_channel_id);
         params.putString("ad_channel_child_id", SGVar.ad_channel_child_id);
         params.putString("device_id", DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext()));
-        params.putInt("device_type", 1);
+        params.putInt("device_type", SGVar.device_type);
         params.putString("version", SGVar.game_version);
         new SGHttpClient().postAsyncJson(SGConfig.CHECK_UPDATE, params, new SGHttpRequestDelegate() {
             @Override
@@ -294,7 +294,7 @@ public class SGFrameCore {
         key = new String(SG_PAY_AD_CHANNEL_CHILD_ID);
         params.putString(key, SGVar.ad_channel_child_id);
         key = new String(SG_PAY_DEVICE_TYPE);
-        params.putInt(key, 1);
+        params.putInt(key, SGVar.device_type);
         key = new String(SG_PAY_DEVICE_MODEL);
         String value = DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel();
         params.putString(key, value);
@@ -343,7 +343,7 @@ public class SGFrameCore {
         value = SGVar.game_version;
         params.putString(key, value);
         key = new String(SG_PAY_SDK_VERSION);
-        params.putString(key, "3.1.7");
+        params.putString(key, SGConst.SDK_VERSIOND);
         key = new String(SG_PAY_MAC);
         value = DalriTorDeviceUtils.getMACAddress(SGCore.instance().getmContext());
         params.putString(key, value);

@@ -11,6 +11,7 @@ import com.dalritor.game.interf.SGChargerInf;
 import com.dalritor.game.interf.SGCommonResult;
 import com.dalritor.game.interf.SGExiterInf;
 import com.dalritor.game.interf.SGUserManagerInf;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGGameConfig;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.game.utils.SGLog;
@@ -102,7 +103,7 @@ public class SGGameProxy extends SGGameProxyCommon {
 			// Unlike the keys above, these two are always overwritten: a missing version becomes
 			// "" and a missing channel becomes "dalritor".
 			SGVar.game_version = this.mProperties.getProperty("version", "");
-			SGVar.platform = this.mProperties.getProperty("channel", "dalritor");
+			SGVar.platform = this.mProperties.getProperty("channel", SGConst.DEF_CHANNEL);
 
 			if (!SGUtils.isNullOrEmpty(this.mProperties.getProperty("adAppId"))) {
 				SGVar.adAppId = this.mProperties.getProperty("adAppId");
@@ -129,7 +130,7 @@ public class SGGameProxy extends SGGameProxyCommon {
 			// With no properties file, the platform is "dalritor", so initChannel keeps the default
 			// implementations.
 			SGVar.game_version = "3.1.7";
-			SGVar.platform = "dalritor";
+			SGVar.platform = SGConst.DEF_CHANNEL;
 		}
 
         if(mReportMethodInf != null) {
@@ -187,7 +188,7 @@ public class SGGameProxy extends SGGameProxyCommon {
     private void initChannel(Activity activity) {
         // Empty or "dalritor" means no channel, so the implementations passed in earlier stay in
         // place.
-        if(SGUtils.isNullOrEmpty(SGVar.platform) || "dalritor".equals(SGVar.platform)){
+        if(SGUtils.isNullOrEmpty(SGVar.platform) || SGConst.DEF_CHANNEL.equals(SGVar.platform)){
             return;
         }
 

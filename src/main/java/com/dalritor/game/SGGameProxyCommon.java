@@ -537,8 +537,8 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
             resultObject.put("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
             resultObject.put("device_os", DalriTorDeviceUtils.getDeviceVersion());
             // The SDK version is a fixed string sent with every login payload.
-            resultObject.put("sdk_version", "3.1.7");
-            resultObject.put("device_type", 1);
+            resultObject.put("sdk_version", SGConst.SDK_VERSIOND);
+            resultObject.put("device_type", SGVar.device_type);
             resultObject.put("client_ip", SGConfig.updateInfo.getClient_ip());
         } catch (JSONException e) {
             e.printStackTrace();

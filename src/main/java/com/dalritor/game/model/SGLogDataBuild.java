@@ -49,7 +49,7 @@ public class SGLogDataBuild {
         Bundle data = getBundle("active");
         // device_type is always the int 1 in these logs. device_model joins brand and model with a
         // colon: brand A and model B give "A:B".
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());
         data.putString("game_version", SGVar.game_version);
@@ -82,7 +82,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("role_create");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -105,7 +105,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("role_level");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -128,7 +128,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("role_vip");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -154,7 +154,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("role_gate");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -180,7 +180,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("login_server");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -204,7 +204,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("logout_server");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("server_id", sgRoleParam.getServer_id());
         data.putString("server_name", sgRoleParam.getServer_name());
         data.putString("role_id", sgRoleParam.getRole_id());
@@ -230,7 +230,7 @@ public class SGLogDataBuild {
         DalriTorRoleParam sgRoleParam = SGVar.sgUser.getRoleParam();
         Bundle data = getBundle("heartbeat");
         data.putString("uid", SGVar.sgUser.getUid());
-        data.putInt("device_type", 1);
+        data.putInt("device_type", SGVar.device_type);
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());
         data.putString("game_version", SGVar.game_version);
