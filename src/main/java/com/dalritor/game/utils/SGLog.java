@@ -16,35 +16,35 @@ public class SGLog {
 
     public static void i(String str) {
         if (isDebug) {
-            Log.i("SGFramework", str);
+            Log.i(TAG, str);
         }
 
     }
 
     public static void e(String str) {
         if (isDebug) {
-            Log.e("SGFramework", str);
+            Log.e(TAG, str);
         }
 
     }
 
     public static void w(String str) {
         if (isDebug) {
-            Log.w("SGFramework", str);
+            Log.w(TAG, str);
         }
 
     }
 
     public static void d(String str) {
         if (isDebug) {
-            Log.d("SGFramework", str);
+            Log.d(TAG, str);
         }
 
     }
 
     public static void v(String str) {
         if (isDebug) {
-            Log.v("SGFramework", str);
+            Log.v(TAG, str);
         }
 
     }

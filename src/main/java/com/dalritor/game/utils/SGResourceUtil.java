@@ -8,7 +8,7 @@ import android.util.Log;
 import com.dalritor.game.model.SGVar;
 
 public class SGResourceUtil {
-    private static final String TAG;
+    private static final String TAG = "SGResourceUtil";
     private static boolean sUseResourceUtil;
 
     public SGResourceUtil() {
@@ -78,9 +78,5 @@ public class SGResourceUtil {
         }
 
         return resId;
-    }
-
-    static {
-        TAG = "SGResourceUtil";
     }
 }
