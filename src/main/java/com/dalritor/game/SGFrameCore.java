@@ -206,8 +206,7 @@ public class SGFrameCore {
                     System.out.println("pay:" + count);
                     String t = SGUtils.timestamp();
                     bundle.putString("t", t);
-                    String value;
-                    List keys = new ArrayList();
+                    List<String> keys = new ArrayList<>();
                     for (String k : bundle.keySet()) {
                         if ("sign".equals(k)) {
                             continue;
@@ -217,13 +216,12 @@ public class SGFrameCore {
                     Collections.sort(keys);
                     // sign = md5 of the sorted "key=value" pairs joined by '&', followed by md5 of the timestamp
                     StringBuilder signstr = new StringBuilder();
-                    for (Object k : keys) {
-                        signstr.append(k).append("=").append(bundle.getString((String) k)).append("&");
+                    for (String k : keys) {
+                        signstr.append(k).append("=").append(bundle.getString(k)).append("&");
                     }
                     signstr.deleteCharAt(signstr.length() - 1);
                     signstr.append(SGUtils.md5(t));
-                    value = SGUtils.md5(signstr.toString());
-                    bundle.putString("sign", value);
+                    bundle.putString("sign", SGUtils.md5(signstr.toString()));
                     new SGHttpClient().postAsync("查询扫码支付结果", bundle, new SGHttpRequestDelegate() {
                         @Override
                         public void onComplete(SGResponseJson responseJson) {

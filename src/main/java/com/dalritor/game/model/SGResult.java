@@ -115,7 +115,7 @@ public class SGResult {
     }
 
     public static String jsonFormat(int code) {
-        return jsonFormat(code, (String)null, (String)null);
+        return jsonFormat(code, null, null);
     }
 
     /**
