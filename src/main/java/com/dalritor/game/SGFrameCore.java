@@ -266,7 +266,7 @@ public class SGFrameCore {
         });
     }
 
-    void createOrder(String sg_game_pay_data, String goodsId, String goodsName, int quantity, int amount, String currency, String pay_ext, boolean sandBox, String sandBoxExt, SGCommonResult sgCommonResult) {
+    void createOrder(String thirdOrderId, String goodsId, String goodsName, int quantity, int amount, String currency, String pay_ext, boolean sandBox, String paramsExt, SGCommonResult sgCommonResult) {
         DalriTorRoleParam roleParam = SGVar.sgUser.getRoleParam();
         Bundle params = new Bundle();
         params.putString(new String(SG_PAY_GAME), SGVar.sgGameConfig.getGame());
@@ -275,7 +275,7 @@ public class SGFrameCore {
         params.putString(new String(SG_PAY_AD_CHANNEL_CHILD_ID), SGVar.ad_channel_child_id);
         params.putInt(new String(SG_PAY_DEVICE_TYPE), SGVar.device_type);
         params.putString(new String(SG_PAY_DEVICE_MODEL), DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
-        params.putString(new String(SG_PAY_THIRD_ORDER_ID), sg_game_pay_data);
+        params.putString(new String(SG_PAY_THIRD_ORDER_ID), thirdOrderId);
         params.putString(new String(SG_PAY_UID), DalriTorConfig.dalriTorUser.getUid());
         params.putString(new String(SG_PAY_OPEN_ID), DalriTorConfig.dalriTorUser.getUser_id());
         params.putString(new String(SG_PAY_SERVER_ID), roleParam.getServer_id());
@@ -288,7 +288,7 @@ public class SGFrameCore {
         params.putInt(new String(SG_PAY_QUANTITY), quantity);
         params.putInt(new String(SG_PAY_AMOUNT), amount);
         params.putString(new String(SG_PAY_CURRENCY), currency);
-        params.putString(new String(SG_PAY_PARAMS_EXT), sandBoxExt);
+        params.putString(new String(SG_PAY_PARAMS_EXT), paramsExt);
         params.putString(new String(SG_PAY_PAY_EXT), pay_ext);
         params.putString(new String(SG_PAY_DEVICE_ID), DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext()));
         params.putString(new String(SG_PAY_PACKAGE_NAME), DalriTorUtils.getGamePkgName(SGCore.instance().getmContext()));

@@ -427,17 +427,17 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                 pay_ext, goods_id, goods_name, quantity, third_order_id, currency, payCallBack);
         // Channel parameters are built from sgPayParam before the order exists, so they cannot
         // include order_id or deliver_url.
-        String csy_param = charger.getChannelPayParams(sgPayParam);
+        String channelPayParams = charger.getChannelPayParams(sgPayParam);
 
         SGFrameCore.instance().createOrder(third_order_id, goods_id, goods_name, quantity, amount,
-                currency, pay_ext, sand_box, csy_param, new SGCommonResult() {
+                currency, pay_ext, sand_box, channelPayParams, new SGCommonResult() {
                     @Override
-                    public void onComplete(SGResult sgResult, Bundle intent) {
+                    public void onComplete(SGResult sgResult, Bundle orderData) {
                         if (sgResult.isOK()) {
-                            String deliver_url = intent.getString("deliver_url");
-                            String order_id = intent.getString("order_id");
-                            final String msg = intent.getString("msg");
-                            String prepare_order = intent.getString("prepare_order", "");
+                            String deliver_url = orderData.getString("deliver_url");
+                            String order_id = orderData.getString("order_id");
+                            final String msg = orderData.getString("msg");
+                            String prepare_order = orderData.getString("prepare_order", "");
                             // An empty msg means the order can be paid. A non-empty msg is shown
                             // to the user and reported through payCallBack with code -990000
                             // instead of paying.

@@ -65,11 +65,10 @@ public interface SGGameProxyBaseInf {
 	void onNewIntent(Intent newIntent);
 
 	/**
-	 * The price is an int in whole yuan, so fractional prices cannot be expressed through this
-	 * call.
+	 * The amount is an int in fen, so 6 yuan is passed as 600.
 	 */
-	void payFixed(Activity act, String orderID, String productID, String productName, int priceYuan, int count, String productDes, String gameUserID,
-			boolean isSandBox, SGPayCallBackInf callback);
+	void payFixed(Activity act, String thirdOrderId, String goodsId, String goodsName, int quantity, int amount, String currency, String payExt,
+			boolean sandBox, SGPayCallBackInf callback);
 
 	void logoutServer(Activity act);
 

@@ -28,19 +28,19 @@ public class DalriTorSpUtils {
     }
 
     /**
-     * This writes only once per appId, so later calls keep the first time. The key is appId +
+     * This writes only once per roleId, so later calls keep the first time. The key is roleId +
      * "_user_create_time", and a stored -1 counts as unset.
      */
-    public static void putInitServerStartTime(Context context, String appId,long time){
-        if (getLong(context, appId + "_" + SP_USER_CREATE_TIME, -1) == -1) {
-            putLong(context, appId+ "_" + SP_USER_CREATE_TIME, time);
+    public static void putInitServerStartTime(Context context, String roleId,long time){
+        if (getLong(context, roleId + "_" + SP_USER_CREATE_TIME, -1) == -1) {
+            putLong(context, roleId+ "_" + SP_USER_CREATE_TIME, time);
         }
     }
 
     /**
-     * Returns -1 when nothing has been stored for this appId.
+     * Returns -1 when nothing has been stored for this roleId.
      */
-    public static long getInitServerStartTime(Context context, String appId) {
-        return getLong(context,  appId + "_" + SP_USER_CREATE_TIME, -1);
+    public static long getInitServerStartTime(Context context, String roleId) {
+        return getLong(context,  roleId + "_" + SP_USER_CREATE_TIME, -1);
     }
 }
