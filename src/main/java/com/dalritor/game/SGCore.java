@@ -58,11 +58,11 @@ public class SGCore {
         this.payExt = ext;
     }
 
-    public boolean init(Context activity, final SGCommonResult commonResult) {
+    public boolean init(Context context, final SGCommonResult commonResult) {
         // The context is stored before the null check, so a failed call with null also clears any
         // earlier context.
-        mContext = activity;
-        if (activity == null) {
+        mContext = context;
+        if (context == null) {
             if (null != commonResult) {
                 commonResult.onComplete(new SGResult(SGConst.CODE_SDK_NOT_INIT), new Bundle());
             }

@@ -21,10 +21,10 @@ public abstract class SGReportCommon extends DalriTorBaseReportMethod implements
     protected abstract void extendMethodInit(Activity activity);
 
     @Override
-    public void onInitWithConfig(Activity app) {
+    public void onInitWithConfig(Activity activity) {
         SGLog.d("SGReportCommon...onInitWithConfig");
 
-        extendMethodInit(app);
+        extendMethodInit(activity);
 
         Runnable runnable = new Runnable() {
             @Override
