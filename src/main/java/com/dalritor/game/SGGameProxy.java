@@ -247,10 +247,10 @@ public class SGGameProxy extends SGGameProxyCommon {
 	 * Scans the installed APK itself. The first entry whose name starts with the expected path
 	 * wins.
 	 */
-	private void loadMetaInf(Context activity, String pName) {
+	private void loadMetaInf(Context activity, String fileFlag) {
 		ZipFile zipFile = null;
 		try {
-			String fn = "META-INF/dalritor_" + pName + ".properties";
+			String fn = "META-INF/dalritor_" + fileFlag + ".properties";
 			PackageManager pckMan = activity.getPackageManager();
 			ApplicationInfo appInfo = pckMan.getApplicationInfo(activity.getPackageName(), 0);
 			zipFile = new ZipFile(appInfo.sourceDir);

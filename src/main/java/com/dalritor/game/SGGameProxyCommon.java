@@ -90,19 +90,19 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         this.activityStub = activityStub;
         exiter = sgExiterInf;
         // optional modules, used only when present in the build
-        Class<?> mReportAD = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorReportAD");
-        if (mReportAD != null) {
+        Class<?> reportADClass = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorReportAD");
+        if (reportADClass != null) {
             try {
                 // getInstance is invoked as a static method, so the receiver argument is ignored.
-                mReportMethodInf = (SGReportMethodInf) mReportAD.getDeclaredMethod("getInstance").invoke(mReportAD);
+                mReportMethodInf = (SGReportMethodInf) reportADClass.getDeclaredMethod("getInstance").invoke(reportADClass);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
-        Class<?> mUpdateApk = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorUpdateApk");
-        if (mUpdateApk != null) {
+        Class<?> updateApkClass = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorUpdateApk");
+        if (updateApkClass != null) {
             try {
-                updateApk = (SGUpdateApkInf) mUpdateApk.getDeclaredMethod("getInstance").invoke(mUpdateApk);
+                updateApk = (SGUpdateApkInf) updateApkClass.getDeclaredMethod("getInstance").invoke(updateApkClass);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }

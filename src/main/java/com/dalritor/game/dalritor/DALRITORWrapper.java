@@ -64,8 +64,8 @@ class DALRITORWrapper {
 
 			DalriTorGameSDK.getInstance().init(act,lsetting,callBack);
 		} catch (Exception e) {
-			SGResult xmResult = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
-			SGGameProxy.instance().initCallBack(xmResult);
+			SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
+			SGGameProxy.instance().initCallBack(result);
 		}
 	}
 
@@ -73,15 +73,15 @@ class DALRITORWrapper {
     // SDK回调：-1初始化失败，1初始化成功，2登录成功，-3登出失败，3登出成功，4支付成功，-4和5支付失败
     private IDalriTorCallBack callBack = new IDalriTorCallBack() {
         @Override
-        public void callBack(int i, final Object o) {
-             // Every failure below reports -990000, with the SDK's message when o is non-null; o
+        public void callBack(int code, final Object obj) {
+             // Every failure below reports -990000, with the SDK's message when obj is non-null; obj
              // is then treated as a String.
              String defalutError = "未知错误";
-            switch (i) {
+            switch (code) {
                 case -1: {
                     String error = defalutError;
-                    if (o != null) {
-                        error = (String) o;
+                    if (obj != null) {
+                        error = (String) obj;
                     }
                     SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
@@ -97,8 +97,8 @@ class DALRITORWrapper {
                             @Override
                             public void onError(Context ctx, int code, String msg) {
                                 String error = defalutError;
-                                if (o != null) {
-                                    error = (String) o;
+                                if (obj != null) {
+                                    error = (String) obj;
                                 }
                                 DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                             }
@@ -110,8 +110,8 @@ class DALRITORWrapper {
                                     DALRITORCharger.payCallBack.onPay(SGResult.withCode(SGConst.CODE_SUCC));
                                 } else {
                                     String error = defalutError;
-                                    if (o != null) {
-                                        error = (String) o;
+                                    if (obj != null) {
+                                        error = (String) obj;
                                     }
                                     DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                                 }
@@ -125,23 +125,23 @@ class DALRITORWrapper {
                 case -4:
                 case 5: {
                     String error = defalutError;
-                    if (o != null) {
-                        error = (String) o;
+                    if (obj != null) {
+                        error = (String) obj;
                     }
                     DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
                 }
                 case -3:
-                    String msg = o != null ? o.toString() : defalutError;
+                    String msg = obj != null ? obj.toString() : defalutError;
                     DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                     break;
                 case 2:
-                    // Here o is a DalriTorUser, and only its token goes into getLoginSuccString.
-                    DalriTorUser user = (DalriTorUser) o;
+                    // Here obj is a DalriTorUser, and only its token goes into getLoginSuccString.
+                    DalriTorUser user = (DalriTorUser) obj;
                     Bundle bundle = new Bundle();
                     bundle.putString("token", user.getToken());
-                    String logMsg = SGGameProxy.instance().getLoginSuccString(bundle);
-                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, logMsg));
+                    String loginData = SGGameProxy.instance().getLoginSuccString(bundle);
+                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData));
 
                     // The popup is shown after the game is notified, using mActivity from init
                     // rather than the current Activity.

@@ -168,8 +168,8 @@ public class YUEYOUUserManagerImpl implements SGUserManagerInf {
     }
 
     @Override
-    public void downloadApk(Activity activity, String str) {
-        DalriTorGameSDK.getInstance().realDowloadApk(activity, str);
+    public void downloadApk(Activity activity, String url) {
+        DalriTorGameSDK.getInstance().realDowloadApk(activity, url);
     }
 
     @Override

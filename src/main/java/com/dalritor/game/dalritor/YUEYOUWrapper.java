@@ -124,11 +124,11 @@ class YUEYOUWrapper {
             String yyToken = rhToken.getToken();
             Bundle params = new Bundle();
             params.putString("token", yyToken);
-            String unify_uname = SGGameProxy.instance().getLoginSuccString(params);
+            String loginData = SGGameProxy.instance().getLoginSuccString(params);
             // Set even when no listener is registered.
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData, loginData));
             }
         }
 
@@ -166,10 +166,10 @@ class YUEYOUWrapper {
             String yyToken = rhToken.getToken();
             Bundle params = new Bundle();
             params.putString("token", yyToken);
-            String unify_uname = SGGameProxy.instance().getLoginSuccString(params);
+            String loginData = SGGameProxy.instance().getLoginSuccString(params);
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData, loginData));
             }
         }
 

@@ -12,7 +12,7 @@ public interface SGReportMethodInf {
      */
     void onPaySuccess(SGPayParam payParam);
 
-    void onLevel(Activity activity, String s, int i);
+    void onLevel(Activity activity, String roleId, int level);
 
     void onResume(Activity activity);
 

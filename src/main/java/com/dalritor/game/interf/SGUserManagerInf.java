@@ -13,7 +13,7 @@ public interface SGUserManagerInf {
 
 	void openZcChat(Activity act);
 
-	int postZCUnReadMessage(Activity act1);
+	int postZCUnReadMessage(Activity act);
 
 	boolean isHasUserCenter();
 
