@@ -784,8 +784,8 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         }
     }
 
-    public void caretRewardAd(String mSlotId, String extra) {
-        DalriTorGameSDK.getInstance().createRewardAd(mSlotId, SGVar.adUnitId, extra);
+    public void caretRewardAd(String slotId, String extra) {
+        DalriTorGameSDK.getInstance().createRewardAd(slotId, SGVar.adUnitId, extra);
     }
 
     @Override

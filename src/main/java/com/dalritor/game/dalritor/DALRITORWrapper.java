@@ -45,24 +45,24 @@ class DALRITORWrapper {
 		mActivity = act;
 
 		try {
-            DalriTorGameSetting lsetting = new DalriTorGameSetting();
-            lsetting.setGame(SGVar.sgGameConfig.getGame());
-            lsetting.setSecretId(SGVar.secretId);
-            lsetting.setSecretKey(SGVar.secretKey);
+            DalriTorGameSetting gameSetting = new DalriTorGameSetting();
+            gameSetting.setGame(SGVar.sgGameConfig.getGame());
+            gameSetting.setSecretId(SGVar.secretId);
+            gameSetting.setSecretKey(SGVar.secretKey);
             // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
             // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
             if (SGVar.sgGameConfig.getOrientation() == SGConst.ORIENTATION_PORTRAIT) {
-                lsetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
+                gameSetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             } else { //默认是横版显示
-                lsetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+                gameSetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
-            lsetting.setPlatform(SGVar.platform);
-            lsetting.setAd_channel_id(SGVar.ad_channel_id);
-            lsetting.setAd_channel_child_id(SGVar.ad_channel_child_id);
-            lsetting.setAppid(SGVar.appid);
+            gameSetting.setPlatform(SGVar.platform);
+            gameSetting.setAd_channel_id(SGVar.ad_channel_id);
+            gameSetting.setAd_channel_child_id(SGVar.ad_channel_child_id);
+            gameSetting.setAppid(SGVar.appid);
 
 
-			DalriTorGameSDK.getInstance().init(act,lsetting,callBack);
+			DalriTorGameSDK.getInstance().init(act,gameSetting,callBack);
 		} catch (Exception e) {
 			SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
 			SGGameProxy.instance().initCallBack(result);

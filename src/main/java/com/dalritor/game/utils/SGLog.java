@@ -14,37 +14,37 @@ public class SGLog {
     public SGLog() {
     }
 
-    public static void i(String str) {
+    public static void i(String msg) {
         if (isDebug) {
-            Log.i(TAG, str);
+            Log.i(TAG, msg);
         }
 
     }
 
-    public static void e(String str) {
+    public static void e(String msg) {
         if (isDebug) {
-            Log.e(TAG, str);
+            Log.e(TAG, msg);
         }
 
     }
 
-    public static void w(String str) {
+    public static void w(String msg) {
         if (isDebug) {
-            Log.w(TAG, str);
+            Log.w(TAG, msg);
         }
 
     }
 
-    public static void d(String str) {
+    public static void d(String msg) {
         if (isDebug) {
-            Log.d(TAG, str);
+            Log.d(TAG, msg);
         }
 
     }
 
-    public static void v(String str) {
+    public static void v(String msg) {
         if (isDebug) {
-            Log.v(TAG, str);
+            Log.v(TAG, msg);
         }
 
     }
