@@ -13,6 +13,7 @@ import com.dalritor.game.interf.SGCommonResult;
 import com.dalritor.game.interf.SGHttpRequestDelegate;
 import com.dalritor.game.interf.SGUpdateCallBackInf;
 import com.dalritor.game.model.SGLogDataBuild;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorApplication;
@@ -69,7 +70,7 @@ public class SGFrameCore {
         params.putString("ad_channel_id", SGVar.ad_channel_id);
         params.putString("ad_channel_child_id", SGVar.ad_channel_child_id);
         params.putString("device_id", DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext()));
-        params.putInt("device_type", 1);
+        params.putInt("device_type", SGVar.device_type);
         params.putString("version", SGVar.game_version);
         new SGHttpClient().postAsyncJson(SGConfig.CHECK_UPDATE, params, new SGHttpRequestDelegate() {
             @Override
@@ -154,25 +155,18 @@ public class SGFrameCore {
                 return;
         }
         try {
-            String pro_d = DalriTorDeviceUtils.getOpenUDID(context);
-            String pro_m = DalriTorDeviceUtils.getMACAddress(context);
-            String pro_imei = DalriTorDeviceUtils.getLocalDeviceId(context);
+            String deviceId = DalriTorDeviceUtils.getOpenUDID(context);
+            String mac = DalriTorDeviceUtils.getMACAddress(context);
+            String imei = DalriTorDeviceUtils.getLocalDeviceId(context);
             Bundle bundle = new Bundle();
             bundle.putString("action", eventName);
-            String value = SGVar.platform;
-            bundle.putString("platform", value);
-            value = SGVar.sgGameConfig.getGame();
-            bundle.putString("game", value);
-            value = SGVar.ad_channel_id;
-            bundle.putString("adId", value);
-            value = SGVar.ad_channel_child_id;
-            bundle.putString("adCId", value);
-            value = pro_d;
-            bundle.putString("d", TextUtils.isEmpty(value) ? "0" : value);
-            value = pro_m;
-            bundle.putString("m", TextUtils.isEmpty(value) ? "0" : value);
-            value = pro_imei;
-            bundle.putString("imei", TextUtils.isEmpty(value) ? "0" : value);
+            bundle.putString("platform", SGVar.platform);
+            bundle.putString("game", SGVar.sgGameConfig.getGame());
+            bundle.putString("adId", SGVar.ad_channel_id);
+            bundle.putString("adCId", SGVar.ad_channel_child_id);
+            bundle.putString("d", TextUtils.isEmpty(deviceId) ? "0" : deviceId);
+            bundle.putString("m", TextUtils.isEmpty(mac) ? "0" : mac);
+            bundle.putString("imei", TextUtils.isEmpty(imei) ? "0" : imei);
             bundle.putString("uid", SGVar.sgUser.getUid());
             if (Objects.nonNull(dataMap) && dataMap.size() > 0) {
                 for (String dataName : dataMap.keySet()) {
@@ -205,8 +199,7 @@ public class SGFrameCore {
                     System.out.println("pay:" + count);
                     String t = SGUtils.timestamp();
                     bundle.putString("t", t);
-                    String value;
-                    List keys = new ArrayList();
+                    List<String> keys = new ArrayList<>();
                     for (String k : bundle.keySet()) {
                         if ("sign".equals(k)) {
                             continue;
@@ -216,13 +209,12 @@ public class SGFrameCore {
                     Collections.sort(keys);
                     // sign = md5 of the sorted "key=value" pairs joined by '&', followed by md5 of the timestamp
                     StringBuilder signstr = new StringBuilder();
-                    for (Object k : keys) {
-                        signstr.append(k).append("=").append(bundle.getString((String) k)).append("&");
+                    for (String k : keys) {
+                        signstr.append(k).append("=").append(bundle.getString(k)).append("&");
                     }
                     signstr.deleteCharAt(signstr.length() - 1);
                     signstr.append(SGUtils.md5(t));
-                    value = SGUtils.md5(signstr.toString());
-                    bundle.putString("sign", value);
+                    bundle.putString("sign", SGUtils.md5(signstr.toString()));
                     new SGHttpClient().postAsync("查询扫码支付结果", bundle, new SGHttpRequestDelegate() {
                         @Override
                         public void onComplete(SGResponseJson responseJson) {
@@ -257,20 +249,13 @@ public class SGFrameCore {
 
     void checkSwitch(final DalriTorDelegateCallBack.CommonResult result) {
         Bundle params = new Bundle();
-        String value = SGVar.sgGameConfig.getGame();
-        params.putString("game", value);
-        value = SGVar.platform;
-        params.putString("platform", value);
-        value = SGVar.ad_channel_id;
-        params.putString("ad_channel_id", value);
-        value = SGVar.ad_channel_child_id;
-        params.putString("ad_channel_child_id", value);
-        value = DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext());
-        params.putString("device_id", value);
-        value = DalriTorConfig.dalriTorUser.getUser_id();
-        params.putString("open_id", value);
-        value = DalriTorConfig.dalriTorUser.getUid();
-        params.putString("uid", value);
+        params.putString("game", SGVar.sgGameConfig.getGame());
+        params.putString("platform", SGVar.platform);
+        params.putString("ad_channel_id", SGVar.ad_channel_id);
+        params.putString("ad_channel_child_id", SGVar.ad_channel_child_id);
+        params.putString("device_id", DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext()));
+        params.putString("open_id", DalriTorConfig.dalriTorUser.getUser_id());
+        params.putString("uid", DalriTorConfig.dalriTorUser.getUid());
         params.putInt("amount", 1);
         new DalriTorHttpClient().postAsyncSign(SGConfig.PAY_CHECK_SWITCH, params, new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
@@ -281,88 +266,42 @@ public class SGFrameCore {
         });
     }
 
-    void createOrder(String sg_game_pay_data, String goodsId, String goodsName, int quantity, int amount, String currency, String pay_ext, boolean sandBox, String sandBoxExt, SGCommonResult sgCommonResult) {
+    void createOrder(String thirdOrderId, String goodsId, String goodsName, int quantity, int amount, String currency, String pay_ext, boolean sandBox, String paramsExt, SGCommonResult sgCommonResult) {
         DalriTorRoleParam roleParam = SGVar.sgUser.getRoleParam();
         Bundle params = new Bundle();
-        String key = new String(SG_PAY_GAME);
-        params.putString(key, SGVar.sgGameConfig.getGame());
-        key = new String(SG_PAY_PLATFORM);
-        params.putString(key, SGVar.platform);
-        key = new String(SG_PAY_AD_CHANNEL_ID);
-        params.putString(key, SGVar.ad_channel_id);
-        key = new String(SG_PAY_AD_CHANNEL_CHILD_ID);
-        params.putString(key, SGVar.ad_channel_child_id);
-        key = new String(SG_PAY_DEVICE_TYPE);
-        params.putInt(key, 1);
-        key = new String(SG_PAY_DEVICE_MODEL);
-        String value = DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel();
-        params.putString(key, value);
-        key = new String(SG_PAY_THIRD_ORDER_ID);
-        params.putString(key, sg_game_pay_data);
-        key = new String(SG_PAY_UID);
-        value = DalriTorConfig.dalriTorUser.getUid();
-        params.putString(key, value);
-        key = new String(SG_PAY_OPEN_ID);
-        value = DalriTorConfig.dalriTorUser.getUser_id();
-        params.putString(key, value);
-        key = new String(SG_PAY_SERVER_ID);
-        params.putString(key, roleParam.getServer_id());
-        key = new String(SG_PAY_SERVER_NAME);
-        params.putString(key, roleParam.getServer_name());
-        key = new String(SG_PAY_ROLE_ID);
-        params.putString(key, roleParam.getRole_id());
-        key = new String(SG_PAY_ROLE_NAME);
-        params.putString(key, roleParam.getRole_name());
-        key = new String(SG_PAY_LEVEL);
-        params.putInt(key, roleParam.getLevel());
-        key = new String(SG_PAY_GOODS_ID);
-        params.putString(key, goodsId);
-        key = new String(SG_PAY_GOODS_NAME);
-        params.putString(key, goodsName);
-        key = new String(SG_PAY_QUANTITY);
-        params.putInt(key, quantity);
-        key = new String(SG_PAY_AMOUNT);
-        params.putInt(key, amount);
-        key = new String(SG_PAY_CURRENCY);
-        params.putString(key, currency);
-        key = new String(SG_PAY_PARAMS_EXT);
-        params.putString(key, sandBoxExt);
-        key = new String(SG_PAY_PAY_EXT);
-        params.putString(key, pay_ext);
-        key = new String(SG_PAY_DEVICE_ID);
-        value = DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_PACKAGE_NAME);
-        value = DalriTorUtils.getGamePkgName(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_OS_VERSION);
-        value = DalriTorDeviceUtils.getDeviceVersion();
-        params.putString(key, value);
-        key = new String(SG_PAY_GAME_VERSION);
-        value = SGVar.game_version;
-        params.putString(key, value);
-        key = new String(SG_PAY_SDK_VERSION);
-        params.putString(key, "3.1.7");
-        key = new String(SG_PAY_MAC);
-        value = DalriTorDeviceUtils.getMACAddress(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_IMEI);
-        value = DalriTorDeviceUtils.getIMEI1(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_IMEI_2);
-        value = DalriTorDeviceUtils.getIMEI2(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_OAID);
-        value = DalriTorApplication.getOaid();
-        params.putString(key, value);
-        key = new String(SG_PAY_ANDROID_ID);
-        value = DalriTorDeviceUtils.getLocalAndroidId(SGCore.instance().getmContext());
-        params.putString(key, value);
-        key = new String(SG_PAY_SAND_BOX);
-        params.putBoolean(key, sandBox);
-        key = new String(SG_PAY_SESSION_KEY);
-        value = DalriTorConfig.dalriTorUser.getToken();
-        params.putString(key, value);
+        params.putString(new String(SG_PAY_GAME), SGVar.sgGameConfig.getGame());
+        params.putString(new String(SG_PAY_PLATFORM), SGVar.platform);
+        params.putString(new String(SG_PAY_AD_CHANNEL_ID), SGVar.ad_channel_id);
+        params.putString(new String(SG_PAY_AD_CHANNEL_CHILD_ID), SGVar.ad_channel_child_id);
+        params.putInt(new String(SG_PAY_DEVICE_TYPE), SGVar.device_type);
+        params.putString(new String(SG_PAY_DEVICE_MODEL), DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
+        params.putString(new String(SG_PAY_THIRD_ORDER_ID), thirdOrderId);
+        params.putString(new String(SG_PAY_UID), DalriTorConfig.dalriTorUser.getUid());
+        params.putString(new String(SG_PAY_OPEN_ID), DalriTorConfig.dalriTorUser.getUser_id());
+        params.putString(new String(SG_PAY_SERVER_ID), roleParam.getServer_id());
+        params.putString(new String(SG_PAY_SERVER_NAME), roleParam.getServer_name());
+        params.putString(new String(SG_PAY_ROLE_ID), roleParam.getRole_id());
+        params.putString(new String(SG_PAY_ROLE_NAME), roleParam.getRole_name());
+        params.putInt(new String(SG_PAY_LEVEL), roleParam.getLevel());
+        params.putString(new String(SG_PAY_GOODS_ID), goodsId);
+        params.putString(new String(SG_PAY_GOODS_NAME), goodsName);
+        params.putInt(new String(SG_PAY_QUANTITY), quantity);
+        params.putInt(new String(SG_PAY_AMOUNT), amount);
+        params.putString(new String(SG_PAY_CURRENCY), currency);
+        params.putString(new String(SG_PAY_PARAMS_EXT), paramsExt);
+        params.putString(new String(SG_PAY_PAY_EXT), pay_ext);
+        params.putString(new String(SG_PAY_DEVICE_ID), DalriTorDeviceUtils.getOpenUDID(SGCore.instance().getmContext()));
+        params.putString(new String(SG_PAY_PACKAGE_NAME), DalriTorUtils.getGamePkgName(SGCore.instance().getmContext()));
+        params.putString(new String(SG_PAY_OS_VERSION), DalriTorDeviceUtils.getDeviceVersion());
+        params.putString(new String(SG_PAY_GAME_VERSION), SGVar.game_version);
+        params.putString(new String(SG_PAY_SDK_VERSION), SGConst.SDK_VERSIOND);
+        params.putString(new String(SG_PAY_MAC), DalriTorDeviceUtils.getMACAddress(SGCore.instance().getmContext()));
+        params.putString(new String(SG_PAY_IMEI), DalriTorDeviceUtils.getIMEI1(SGCore.instance().getmContext()));
+        params.putString(new String(SG_PAY_IMEI_2), DalriTorDeviceUtils.getIMEI2(SGCore.instance().getmContext()));
+        params.putString(new String(SG_PAY_OAID), DalriTorApplication.getOaid());
+        params.putString(new String(SG_PAY_ANDROID_ID), DalriTorDeviceUtils.getLocalAndroidId(SGCore.instance().getmContext()));
+        params.putBoolean(new String(SG_PAY_SAND_BOX), sandBox);
+        params.putString(new String(SG_PAY_SESSION_KEY), DalriTorConfig.dalriTorUser.getToken());
         new DalriTorHttpClient().postAsyncSign(SGConfig.PAY_CREARE_ORDER, params, new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
@@ -384,12 +323,12 @@ public class SGFrameCore {
                                 }
                             }
                         }
-                        sgResult = new SGResult(1000, "success");
+                        sgResult = new SGResult(SGConst.CODE_SUCC, "success");
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
                 } else {
-                    sgResult = new SGResult(-991018, json.getResult().getMsg());
+                    sgResult = new SGResult(SGConst.CODE_STORE_FAIL, json.getResult().getMsg());
                 }
                 if (Objects.nonNull(sgCommonResult))
                     sgCommonResult.onComplete(sgResult, bundle);

@@ -27,6 +27,7 @@ import com.dalritor.game.dalritor.DALRITORCharger;
 import com.dalritor.game.dalritor.DALRITORExiter;
 import com.dalritor.game.dalritor.DALRITORUserManagerImpl;
 import com.dalritor.game.model.SGPayParam;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGUpdateInfo;
 import com.dalritor.game.model.SGVar;
@@ -89,19 +90,19 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         this.activityStub = activityStub;
         exiter = sgExiterInf;
         // optional modules, used only when present in the build
-        Class<?> mReportAD = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorReportAD");
-        if (mReportAD != null) {
+        Class<?> reportADClass = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorReportAD");
+        if (reportADClass != null) {
             try {
                 // getInstance is invoked as a static method, so the receiver argument is ignored.
-                mReportMethodInf = (SGReportMethodInf) mReportAD.getDeclaredMethod("getInstance").invoke(mReportAD);
+                mReportMethodInf = (SGReportMethodInf) reportADClass.getDeclaredMethod("getInstance").invoke(reportADClass);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
-        Class<?> mUpdateApk = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorUpdateApk");
-        if (mUpdateApk != null) {
+        Class<?> updateApkClass = SGUtils.classFrom("com.dalritor.game.dalritor.DalriTorUpdateApk");
+        if (updateApkClass != null) {
             try {
-                updateApk = (SGUpdateApkInf) mUpdateApk.getDeclaredMethod("getInstance").invoke(mUpdateApk);
+                updateApk = (SGUpdateApkInf) updateApkClass.getDeclaredMethod("getInstance").invoke(updateApkClass);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -408,7 +409,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                         e.printStackTrace();
                     }
                 } else {
-                    payCallBack.onPay(SGResult.withCodeMsg(-990000, dataJson.getResult().getMsg()));
+                    payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, dataJson.getResult().getMsg()));
                 }
             }
         });
@@ -426,17 +427,17 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                 pay_ext, goods_id, goods_name, quantity, third_order_id, currency, payCallBack);
         // Channel parameters are built from sgPayParam before the order exists, so they cannot
         // include order_id or deliver_url.
-        String csy_param = charger.getChannelPayParams(sgPayParam);
+        String channelPayParams = charger.getChannelPayParams(sgPayParam);
 
         SGFrameCore.instance().createOrder(third_order_id, goods_id, goods_name, quantity, amount,
-                currency, pay_ext, sand_box, csy_param, new SGCommonResult() {
+                currency, pay_ext, sand_box, channelPayParams, new SGCommonResult() {
                     @Override
-                    public void onComplete(SGResult sgResult, Bundle intent) {
+                    public void onComplete(SGResult sgResult, Bundle orderData) {
                         if (sgResult.isOK()) {
-                            String deliver_url = intent.getString("deliver_url");
-                            String order_id = intent.getString("order_id");
-                            final String msg = intent.getString("msg");
-                            String prepare_order = intent.getString("prepare_order", "");
+                            String deliver_url = orderData.getString("deliver_url");
+                            String order_id = orderData.getString("order_id");
+                            final String msg = orderData.getString("msg");
+                            String prepare_order = orderData.getString("prepare_order", "");
                             // An empty msg means the order can be paid. A non-empty msg is shown
                             // to the user and reported through payCallBack with code -990000
                             // instead of paying.
@@ -461,7 +462,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                                         @Override
                                         public void onSubmit(DalriTorDialog dialog) {
                                             dialog.dismiss();
-                                            payCallBack.onPay(SGResult.withCodeMsg(-990000, msg));
+                                            payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                                             //跳转个人中心页面
                                             Intent intent = new Intent(context, DalriTorUserCenterActivity.class);
                                             // context may not be an Activity. Android requires
@@ -478,7 +479,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
                                         @Override
                                         public void onSubmit(DalriTorDialog dialog) {
                                             dialog.dismiss();
-                                            payCallBack.onPay(SGResult.withCodeMsg(-990000, msg));
+                                            payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                                         }
                                     }).show();
                                 }
@@ -536,8 +537,8 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
             resultObject.put("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());
             resultObject.put("device_os", DalriTorDeviceUtils.getDeviceVersion());
             // The SDK version is a fixed string sent with every login payload.
-            resultObject.put("sdk_version", "3.1.7");
-            resultObject.put("device_type", 1);
+            resultObject.put("sdk_version", SGConst.SDK_VERSIOND);
+            resultObject.put("device_type", SGVar.device_type);
             resultObject.put("client_ip", SGConfig.updateInfo.getClient_ip());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -783,8 +784,8 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         }
     }
 
-    public void caretRewardAd(String mSlotId, String extra) {
-        DalriTorGameSDK.getInstance().createRewardAd(mSlotId, SGVar.adUnitId, extra);
+    public void caretRewardAd(String slotId, String extra) {
+        DalriTorGameSDK.getInstance().createRewardAd(slotId, SGVar.adUnitId, extra);
     }
 
     @Override

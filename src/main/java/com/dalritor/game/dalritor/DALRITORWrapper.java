@@ -2,9 +2,11 @@ package com.dalritor.game.dalritor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorGameSDK;
@@ -43,27 +45,27 @@ class DALRITORWrapper {
 		mActivity = act;
 
 		try {
-            DalriTorGameSetting lsetting = new DalriTorGameSetting();
-            lsetting.setGame(SGVar.sgGameConfig.getGame());
-            lsetting.setSecretId(SGVar.secretId);
-            lsetting.setSecretKey(SGVar.secretKey);
+            DalriTorGameSetting gameSetting = new DalriTorGameSetting();
+            gameSetting.setGame(SGVar.sgGameConfig.getGame());
+            gameSetting.setSecretId(SGVar.secretId);
+            gameSetting.setSecretKey(SGVar.secretKey);
             // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
             // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
-            if (SGVar.sgGameConfig.getOrientation() == 2) {
-                lsetting.setOrientation(1);
+            if (SGVar.sgGameConfig.getOrientation() == SGConst.ORIENTATION_PORTRAIT) {
+                gameSetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             } else { //默认是横版显示
-                lsetting.setOrientation(2);
+                gameSetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
-            lsetting.setPlatform(SGVar.platform);
-            lsetting.setAd_channel_id(SGVar.ad_channel_id);
-            lsetting.setAd_channel_child_id(SGVar.ad_channel_child_id);
-            lsetting.setAppid(SGVar.appid);
+            gameSetting.setPlatform(SGVar.platform);
+            gameSetting.setAd_channel_id(SGVar.ad_channel_id);
+            gameSetting.setAd_channel_child_id(SGVar.ad_channel_child_id);
+            gameSetting.setAppid(SGVar.appid);
 
 
-			DalriTorGameSDK.getInstance().init(act,lsetting,callBack);
+			DalriTorGameSDK.getInstance().init(act,gameSetting,callBack);
 		} catch (Exception e) {
-			SGResult xmResult = SGResult.withCode(-990000);
-			SGGameProxy.instance().initCallBack(xmResult);
+			SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
+			SGGameProxy.instance().initCallBack(result);
 		}
 	}
 
@@ -71,21 +73,21 @@ class DALRITORWrapper {
     // SDK回调：-1初始化失败，1初始化成功，2登录成功，-3登出失败，3登出成功，4支付成功，-4和5支付失败
     private IDalriTorCallBack callBack = new IDalriTorCallBack() {
         @Override
-        public void callBack(int i, final Object o) {
-             // Every failure below reports -990000, with the SDK's message when o is non-null; o
+        public void callBack(int code, final Object obj) {
+             // Every failure below reports -990000, with the SDK's message when obj is non-null; obj
              // is then treated as a String.
              String defalutError = "未知错误";
-            switch (i) {
+            switch (code) {
                 case -1: {
                     String error = defalutError;
-                    if (o != null) {
-                        error = (String) o;
+                    if (obj != null) {
+                        error = (String) obj;
                     }
-                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, error));
+                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
                 }
                 case 1:
-                    SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+                    SGGameProxy.instance().initCallBack(SGResult.withCode(SGConst.CODE_SUCC));
                     break;
                 case 4:
                     // With a report hook, the order is first checked again with the server. Only a
@@ -95,51 +97,51 @@ class DALRITORWrapper {
                             @Override
                             public void onError(Context ctx, int code, String msg) {
                                 String error = defalutError;
-                                if (o != null) {
-                                    error = (String) o;
+                                if (obj != null) {
+                                    error = (String) obj;
                                 }
-                                DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                                DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                             }
 
                             @Override
                             public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
                                 if (dataJson.getResult().isOK()) {
                                     SGGameProxy.instance().getReportMethodInf().onPaySuccess(DALRITORCharger.mSGPayParam);
-                                    DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCode(SGConst.CODE_SUCC));
                                 } else {
                                     String error = defalutError;
-                                    if (o != null) {
-                                        error = (String) o;
+                                    if (obj != null) {
+                                        error = (String) obj;
                                     }
-                                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                                 }
 
                             }
                         });
                     }else{
-                        DALRITORCharger.payCallBack.onPay(SGResult.withCode(1000));
+                        DALRITORCharger.payCallBack.onPay(SGResult.withCode(SGConst.CODE_SUCC));
                     }
                     break;
                 case -4:
                 case 5: {
                     String error = defalutError;
-                    if (o != null) {
-                        error = (String) o;
+                    if (obj != null) {
+                        error = (String) obj;
                     }
-                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, error));
+                    DALRITORCharger.payCallBack.onPay(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, error));
                     break;
                 }
                 case -3:
-                    String msg = o != null ? o.toString() : defalutError;
-                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(-990000, msg));
+                    String msg = obj != null ? obj.toString() : defalutError;
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
                     break;
                 case 2:
-                    // Here o is a DalriTorUser, and only its token goes into getLoginSuccString.
-                    DalriTorUser user = (DalriTorUser) o;
+                    // Here obj is a DalriTorUser, and only its token goes into getLoginSuccString.
+                    DalriTorUser user = (DalriTorUser) obj;
                     Bundle bundle = new Bundle();
                     bundle.putString("token", user.getToken());
-                    String logMsg = SGGameProxy.instance().getLoginSuccString(bundle);
-                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, logMsg));
+                    String loginData = SGGameProxy.instance().getLoginSuccString(bundle);
+                    DALRITORUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData));
 
                     // The popup is shown after the game is notified, using mActivity from init
                     // rather than the current Activity.
@@ -148,7 +150,7 @@ class DALRITORWrapper {
                     helper.showFromTop();
                     break;
                 case 3:
-                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(1000));
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(SGConst.CODE_SUCC));
                     break;
             }
         }

@@ -1,10 +1,12 @@
 package com.dalritor.game.dalritor;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.model.DalriTorConfig;
@@ -42,10 +44,10 @@ class YUEYOUWrapper {
             gameSetting.setSecretKey(SGVar.secretKey);
             // The SDK takes Configuration values: portrait (2 here) goes in as 1, landscape and any
             // other value as 2 (Configuration.ORIENTATION_LANDSCAPE).
-            if (SGVar.sgGameConfig.getOrientation() == 2) {
-                gameSetting.setOrientation(1);
+            if (SGVar.sgGameConfig.getOrientation() == SGConst.ORIENTATION_PORTRAIT) {
+                gameSetting.setOrientation(Configuration.ORIENTATION_PORTRAIT);
             } else {
-                gameSetting.setOrientation(2);
+                gameSetting.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
             gameSetting.setPlatform(SGVar.platform);
             gameSetting.setAd_channel_id(SGVar.ad_channel_id);
@@ -56,7 +58,7 @@ class YUEYOUWrapper {
             setYYListener();
             RhPlatform.getInstance().init(mActivity);
         } catch (Exception e) {
-            SGResult result = SGResult.withCode(-990000);
+            SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
             SGGameProxy.instance().initCallBack(result);
         }
     }
@@ -76,14 +78,14 @@ class YUEYOUWrapper {
         @Override
         public void onSuccess() {
             Log.d("yueyou", "init...onSuccess");
-            SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
+            SGGameProxy.instance().initCallBack(SGResult.withCode(SGConst.CODE_SUCC));
         }
 
         //SDK初始化失败回调
         @Override
         public void onFailed(String msg) {
             Log.d("yueyou", "init...onFailed: " + msg);
-            SGResult result = SGResult.withCode(-990000);
+            SGResult result = SGResult.withCode(SGConst.CODE_UNKNOWN_ERR);
             SGGameProxy.instance().initCallBack(result);
         }
     };
@@ -106,7 +108,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "logout...onFailed:" + msg);
             if (YUEYOUUserManagerImpl.userListener != null) {
-                SGResult result = SGResult.withCodeMsg(-990000, msg);
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg);
                 YUEYOUUserManagerImpl.userListener.onLogout(result);
             }
         }
@@ -122,11 +124,11 @@ class YUEYOUWrapper {
             String yyToken = rhToken.getToken();
             Bundle params = new Bundle();
             params.putString("token", yyToken);
-            String unify_uname = SGGameProxy.instance().getLoginSuccString(params);
+            String loginData = SGGameProxy.instance().getLoginSuccString(params);
             // Set even when no listener is registered.
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData, loginData));
             }
         }
 
@@ -135,7 +137,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "login...onFailed: " + msg);
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(-990000, msg));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg));
             }
         }
 
@@ -164,10 +166,10 @@ class YUEYOUWrapper {
             String yyToken = rhToken.getToken();
             Bundle params = new Bundle();
             params.putString("token", yyToken);
-            String unify_uname = SGGameProxy.instance().getLoginSuccString(params);
+            String loginData = SGGameProxy.instance().getLoginSuccString(params);
             DalriTorConfig.isLogin = true;
             if (YUEYOUUserManagerImpl.userListener != null) {
-                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, unify_uname, unify_uname));
+                YUEYOUUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(SGConst.CODE_SUCC, loginData, loginData));
             }
         }
 
@@ -202,7 +204,7 @@ class YUEYOUWrapper {
         public void onFailed(String msg) {
             Log.d("yueyou", "Switch...onFailed..:" + msg);
             if (YUEYOUCharger.payCallBack != null) {
-                SGResult result = SGResult.withCodeMsg(-990000, msg);
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_UNKNOWN_ERR, msg);
                 YUEYOUCharger.payCallBack.onPay(result);
             }
         }
@@ -213,7 +215,7 @@ class YUEYOUWrapper {
             Log.d("yueyou", "Switch...onCancel..");
             if (YUEYOUCharger.payCallBack != null) {
                 // Cancel uses code 1001 so the game can tell it apart from failure -990000.
-                SGResult result = SGResult.withCodeMsg(1001, "支付取消");
+                SGResult result = SGResult.withCodeMsg(SGConst.CODE_CANCEL, "支付取消");
                 YUEYOUCharger.payCallBack.onPay(result);
             }
         }

@@ -14,37 +14,37 @@ public class SGLog {
     public SGLog() {
     }
 
-    public static void i(String str) {
+    public static void i(String msg) {
         if (isDebug) {
-            Log.i("SGFramework", str);
+            Log.i(TAG, msg);
         }
 
     }
 
-    public static void e(String str) {
+    public static void e(String msg) {
         if (isDebug) {
-            Log.e("SGFramework", str);
+            Log.e(TAG, msg);
         }
 
     }
 
-    public static void w(String str) {
+    public static void w(String msg) {
         if (isDebug) {
-            Log.w("SGFramework", str);
+            Log.w(TAG, msg);
         }
 
     }
 
-    public static void d(String str) {
+    public static void d(String msg) {
         if (isDebug) {
-            Log.d("SGFramework", str);
+            Log.d(TAG, msg);
         }
 
     }
 
-    public static void v(String str) {
+    public static void v(String msg) {
         if (isDebug) {
-            Log.v("SGFramework", str);
+            Log.v(TAG, msg);
         }
 
     }
