@@ -1,5 +1,6 @@
 package com.dalritor.sdk.engine;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.model.DalriTorResult;
 import com.dalritor.sdk.utils.DalriTorJson;
 
@@ -40,14 +41,14 @@ public class DalriTorDataJson {
         if (root == null) {
             // When parsing fails, the result gets -990001 and the data stays null, so later
             // getters return their defaults.
-            result.setCodeMsg(-990001);
+            result.setCodeMsg(DalriTorConstant.CODE_DATA_NOT_JSON);
             return this;
         }
         int errno = DalriTorJson.queryAsInt(root, "errno");
 
         String errmsg = "";
         // 1000 is the only success code. Any other code reads errmsg instead of data.
-        if (errno == 1000) {
+        if (errno == DalriTorConstant.CODE_SUCC) {
             jsonObject = DalriTorJson.queryAsObject(root, "data");
         } else {
             errmsg = DalriTorJson.queryAsString(root, "errmsg");
@@ -65,14 +66,14 @@ public class DalriTorDataJson {
     public DalriTorDataJson initVip(String json) {
         JSONObject root = DalriTorJson.parse(json);
         if (root == null) {
-            result.setCodeMsg(-990001);
+            result.setCodeMsg(DalriTorConstant.CODE_DATA_NOT_JSON);
             return this;
         }
         // This endpoint uses the capitalised keys Code, Data and Msg.
         int code = DalriTorJson.queryAsInt(root, "Code");
 
         String msg = "";
-        if (code == 1000) {
+        if (code == DalriTorConstant.CODE_SUCC) {
             jsonObject = DalriTorJson.queryAsObject(root, "Data");
         } else {
             msg = DalriTorJson.queryAsString(root, "Msg");
@@ -91,13 +92,13 @@ public class DalriTorDataJson {
     public DalriTorDataJson init_code(String json) {
         JSONObject root = DalriTorJson.parse(json);
         if (root == null) {
-            result.setCodeMsg(-990001);
+            result.setCodeMsg(DalriTorConstant.CODE_DATA_NOT_JSON);
             return this;
         }
         int code = DalriTorJson.queryAsInt(root, "code");
 
         String errmsg = "";
-        if (code == 1000) {
+        if (code == DalriTorConstant.CODE_SUCC) {
             // data is queried both as an object and as an array, so callers can read whichever
             // shape the endpoint returns.
             jsonObject = DalriTorJson.queryAsObject(root, "data");

@@ -3,6 +3,7 @@ package com.dalritor.sdk.engine;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
 import com.dalritor.sdk.engine.okhttp.DalriTorOkHttpClient;
 import com.dalritor.sdk.engine.okhttp.request.DalriTorRequest;
@@ -80,16 +81,16 @@ public class DalriTorHttpClient {
             // both IOExceptions, so they must come before the IOException handler or they would be
             // reported as -990004.
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         // Closing here runs on both success and failure. The body has already been copied into a
         // byte array, so closing loses nothing.
@@ -135,16 +136,16 @@ public class DalriTorHttpClient {
             }
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
 
         if (okHttpResponse != null) okHttpResponse.close();
@@ -235,7 +236,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -256,7 +257,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -291,7 +292,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -431,16 +432,16 @@ public class DalriTorHttpClient {
 
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         if (okHttpResponse != null) okHttpResponse.close();
         return response;

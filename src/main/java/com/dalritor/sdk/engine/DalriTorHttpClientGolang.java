@@ -1,5 +1,6 @@
 package com.dalritor.sdk.engine;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
 import com.dalritor.sdk.model.DalriTorResult;
 import com.dalritor.sdk.utils.DalriTorDeviceUtils;
@@ -137,16 +138,16 @@ public class DalriTorHttpClientGolang {
 
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         if (okHttpResponse != null) okHttpResponse.close();
         return response;

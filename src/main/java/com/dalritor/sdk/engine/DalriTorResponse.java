@@ -1,5 +1,7 @@
 package com.dalritor.sdk.engine;
 
+import com.dalritor.sdk.DalriTorConstant;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.List;
@@ -21,7 +23,7 @@ public class DalriTorResponse {
         try {
             this.status = status;
         } catch (Exception e) {
-            this.status = -990005;
+            this.status = DalriTorConstant.CODE_NET_UNKNOWN_ERR;
         }
         this.headers = headers;
         this.body = body;

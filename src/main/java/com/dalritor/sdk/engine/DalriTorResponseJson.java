@@ -2,6 +2,7 @@ package com.dalritor.sdk.engine;
 
 import android.os.Bundle;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.model.DalriTorResult;
 import com.dalritor.sdk.utils.DalriTorJson;
 
@@ -16,7 +17,7 @@ public class DalriTorResponseJson extends DalriTorResponse {
         // text kept under "_original_data_". Status and headers stay as received.
         if (!DalriTorJson.valid(this.bodyString())) {
             Bundle b = new Bundle();
-            DalriTorResult result = new DalriTorResult(-990001);
+            DalriTorResult result = new DalriTorResult(DalriTorConstant.CODE_DATA_NOT_JSON);
             b.putInt("status", result.getCode());
             b.putString("msg", result.getMsg());
             b.putString("_original_data_", response.bodyString());

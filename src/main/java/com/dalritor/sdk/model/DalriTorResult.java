@@ -2,6 +2,8 @@ package com.dalritor.sdk.model;
 
 import android.os.Bundle;
 
+import com.dalritor.sdk.DalriTorConstant;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ public class DalriTorResult {
     /**
      * Default before any code is set. isOK stays false until the code becomes 1000.
      */
-    private int code = -990000;
+    private int code = DalriTorConstant.CODE_UNKNOWN_ERR;
     private String msg;
 
     public DalriTorResult() {
@@ -51,7 +53,7 @@ public class DalriTorResult {
      * 1000 is the only code treated as success.
      */
     public boolean isOK() {
-        return code == 1000;
+        return code == DalriTorConstant.CODE_SUCC;
     }
 
     /**
