@@ -31,6 +31,7 @@ import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorPermissionsCallBack;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayInfo;
@@ -248,7 +249,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                 if (callBack != null) {
                     callBack.callBack(CODE_LOGOUT_SUCC, null);
                 }
-                CXEventCenter.dispatchEvent("logoutSuc", 0, 0, null);
+                CXEventCenter.dispatchEvent(IDalriTorTopic.LOGOUT_SUC, 0, 0, null);
             }
 
             @Override

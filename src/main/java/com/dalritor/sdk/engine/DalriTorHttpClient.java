@@ -39,7 +39,7 @@ public class DalriTorHttpClient {
      * This is the multipart boundary used by post(String, Bundle). A parameter value that contains
      * this text would end its part early.
      */
-    private static String strBoundary = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+    private static String strBoundary = DalriTorConstant.S_HTTP_POST_BOUNDARY;
 
     public DalriTorHttpClient() {
         // Prior to Froyo, disable keep-alive

@@ -23,7 +23,7 @@ public class DalriTorGetStorageUtils {
         StringBuilder buffer = new StringBuilder();
         String diskStatus = Environment.getExternalStorageState();
         if (diskStatus.equals(Environment.MEDIA_MOUNTED)) {
-            if (Build.VERSION.SDK_INT >= 29 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ) {
                 File file =context.getExternalFilesDir(dirType);
                 if (file != null) {
                     buffer.append(file.getPath());

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.event.CXEventCenter;
 import com.dalritor.sdk.utils.event.ICXEventListener;
@@ -18,8 +19,6 @@ import com.dalritor.sdk.utils.event.ICXEventListener;
  * 个人中心发出的 "messageUnreadCountChange" 事件决定是否显示未读小红点。
  */
 public class FloatView extends ImageView implements ICXEventListener {
-
-    private static final String EVENT_UNREAD_COUNT = "messageUnreadCountChange";
 
     private final WindowManager windowManager;
     //超过这个距离才算拖动，否则按点击处理
@@ -35,7 +34,7 @@ public class FloatView extends ImageView implements ICXEventListener {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setImageResource(DalriTorResourceUtil.getDrawable(context, "cx_float_normal"));
-        CXEventCenter.registerEventListener(this, EVENT_UNREAD_COUNT);
+        CXEventCenter.registerEventListener(this, IDalriTorTopic.MESSAGE_UNREAD_COUNT_CHANGE);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class FloatView extends ImageView implements ICXEventListener {
      */
     @Override
     public void onCXEvent(String type, int cmd, int param1, Object param2) {
-        if (!EVENT_UNREAD_COUNT.equals(type)) {
+        if (!IDalriTorTopic.MESSAGE_UNREAD_COUNT_CHANGE.equals(type)) {
             return;
         }
         final String drawable = param1 > 0 ? "cx_float_dot_normal" : "cx_float_normal";
@@ -93,7 +92,7 @@ public class FloatView extends ImageView implements ICXEventListener {
      * 从 WindowManager 移除之前调用（DalriTorGameSDK.hideFloat）：不再接收未读消息事件。
      */
     public void remove() {
-        CXEventCenter.unregisterEventListener(this, EVENT_UNREAD_COUNT);
+        CXEventCenter.unregisterEventListener(this, IDalriTorTopic.MESSAGE_UNREAD_COUNT_CHANGE);
         dragging = false;
     }
 }

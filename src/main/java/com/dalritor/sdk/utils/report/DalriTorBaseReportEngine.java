@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
+import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorHttpClient;
 import com.dalritor.sdk.engine.DalriTorResponseJson;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * timeouts is shared by all posts.
  */
 public class DalriTorBaseReportEngine {
-    private static final String URL = com.dalritor.sdk.engine.DalriTorConstantHost.host("https://adv.example/");
+    private static final String URL = DalriTorConstantHost.host("https://adv.example/");
     private OkHttpClient mOkHttpClient;
     /**
      * Sent as "ad_type" with every committed event; stays "default" until setChannel is called.
@@ -194,7 +196,7 @@ public class DalriTorBaseReportEngine {
      * Must not occur inside any field value, or the server splits the body at the wrong place; the
      * same constant goes into the Content-Type header.
      */
-    private static final String BOUNDARY = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+    private static final String BOUNDARY = DalriTorConstant.S_HTTP_POST_BOUNDARY;
 
     /**
      * Encoding and posting run on DalriTorThreadUtils' pool because the post blocks with execute().
