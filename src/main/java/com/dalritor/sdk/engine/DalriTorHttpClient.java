@@ -175,7 +175,7 @@ public class DalriTorHttpClient {
     public void getAsync(final String strURL,final Headers  headers, final Bundle params, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // The blocking GET runs through singleThreadPool, and its result reaches the delegate
         // through excuteInMainThread. A null delegate still performs the request.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse resp = get(strURL, headers, params);
@@ -189,7 +189,7 @@ public class DalriTorHttpClient {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
 
 
@@ -197,9 +197,7 @@ public class DalriTorHttpClient {
 
 
     public DalriTorResponse post(String strURL, final Map<String, List<String>> headers, byte[] body) {
-        DalriTorResponse response = null;
-        response = getOrOkHttpPost(strURL, headers, body);
-        return response;
+        return getOrOkHttpPost(strURL, headers, body);
     }
 
     /**
@@ -212,8 +210,7 @@ public class DalriTorHttpClient {
         // The body is multipart form text built with the fixed boundary and encoded with
         // getBytes() in the platform default charset.
         String encodePostBody = encodePostBody(params, strBoundary, "");
-        DalriTorResponse r = getOrOkHttpPost(strURL, null, encodePostBody.getBytes());
-        return r;
+        return getOrOkHttpPost(strURL, null, encodePostBody.getBytes());
     }
 
     public  void postAsync(final String strURL, final Bundle params,final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
@@ -273,13 +270,11 @@ public class DalriTorHttpClient {
     public void postAsyncString(final String strURL,final Bundle params, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // Values are joined with no keys and no separator, in keySet iteration order. A null value
         // appends the text "null".
-        String enbodyParam=null;
-        StringBuilder mstringBuffer=new StringBuilder();
+        StringBuilder body=new StringBuilder();
         for (String key : params.keySet()) {
-            mstringBuffer.append(params.get(key));
+            body.append(params.get(key));
         }
-        enbodyParam=mstringBuffer.toString();
-        postAsync(strURL, null, enbodyParam.getBytes(), _delegate);
+        postAsync(strURL, null, body.toString().getBytes(), _delegate);
     }
 
 
@@ -303,7 +298,7 @@ public class DalriTorHttpClient {
                           final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // The POST runs on singleThreadPool. The delegate, if present, is called through
         // excuteInMainThread.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse response = post(strURL, headers, body);
@@ -317,7 +312,7 @@ public class DalriTorHttpClient {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
 
     public static byte[] readStream(BufferedInputStream inputStream) throws IOException {
@@ -365,18 +360,18 @@ public class DalriTorHttpClient {
         if (DalriTorUtils.isNullOrEmpty(lastKey)) sb.append("--" + boundary + "\r\n");
         for (String key : parameters.keySet()) {
             Object parameter = parameters.get(key);
-            String currentKay = "";
+            String currentKey = "";
             // An empty lastKey marks the top level, where the key is used as is. For a nested key
             // "id" under "user", the name becomes user[id].
             if (DalriTorUtils.isNullOrEmpty(lastKey)) {
-                currentKay = key;
+                currentKey = key;
             } else {
-                currentKay = lastKey + "[" + key + "]";
+                currentKey = lastKey + "[" + key + "]";
             }
             String contentBody = "";
             // A nested Bundle is written recursively, as the parts of its own keys only.
             if (parameter instanceof Bundle) {
-                sb.append(encodePostBody((Bundle) parameter, boundary, currentKay));
+                sb.append(encodePostBody((Bundle) parameter, boundary, currentKey));
                 continue;
             } else if (parameter instanceof String) {
                 contentBody = (String) parameter;
@@ -388,7 +383,7 @@ public class DalriTorHttpClient {
             } else if (parameter != null) {
                 contentBody = parameter.toString();
             }
-            sb.append("Content-Disposition: form-data; name=\"" + currentKay + "\"\r\n\r\n" + contentBody);
+            sb.append("Content-Disposition: form-data; name=\"" + currentKey + "\"\r\n\r\n" + contentBody);
             sb.append("\r\n--" + boundary + "\r\n");
 
         }

@@ -33,13 +33,13 @@ public class DalriTorHttpClientGolang {
      */
     public void postClient(final String url, final String param){
         // This is fire-and-forget: the response is closed unread, and any failure is only printed.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 getOrOkHttpPost(url, param);
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
     /**
      * okhttp post 请求
@@ -73,7 +73,7 @@ public class DalriTorHttpClientGolang {
     public void postAsync(final String strURL, final Map<String, String> map, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // Unlike DalriTorHttpClient, the delegate is called on the pool thread, not the main thread.
         // UI work inside it has to be dispatched by the caller.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse response = post(strURL,map);
@@ -82,12 +82,10 @@ public class DalriTorHttpClientGolang {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
     public DalriTorResponse post(final String strURL, final Map<String,String> map) {
-        DalriTorResponse response;
-        response = getOrOkHttpPostWithDelegate(strURL, map);
-        return response;
+        return getOrOkHttpPostWithDelegate(strURL, map);
     }
 
     private DalriTorResponse getOrOkHttpPostWithDelegate(String url,Map<String,String> map) {
@@ -98,9 +96,9 @@ public class DalriTorHttpClientGolang {
                     .setType(MultipartBody.FORM);
             if (map != null) {
                 // Entries with a null value are skipped and produce no form part.
-                for (Object o : map.keySet()) {
-                    if(map.get(o)==null)continue;
-                    builder.addFormDataPart((String)o,map.get(o));
+                for (String key : map.keySet()) {
+                    if(map.get(key)==null)continue;
+                    builder.addFormDataPart(key,map.get(key));
                 }
             }
 
