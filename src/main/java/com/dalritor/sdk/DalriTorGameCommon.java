@@ -66,10 +66,10 @@ class DalriTorGameCommon implements IDalriTorGameLifecycle {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
-    public void initRewardAd(Context mContext, IDalriTorInitAdCallBack callBack, String channelId) {
-        TTAdSdk.init(mContext,
+    public void initRewardAd(Context context, IDalriTorInitAdCallBack callBack, String appId) {
+        TTAdSdk.init(context,
                 new TTAdConfig.Builder()
-                        .appId(channelId) // 广告appid
+                        .appId(appId) // 广告appid
                         .useMediation(true)
                         .supportMultiProcess(true)
                         .customController(getTTCustomController())
@@ -82,8 +82,8 @@ class DalriTorGameCommon implements IDalriTorGameLifecycle {
             }
 
             @Override
-            public void fail(int i, String s) {
-                callBack.onFailed(s);
+            public void fail(int code, String msg) {
+                callBack.onFailed(msg);
             }
         });
 
@@ -150,12 +150,12 @@ class DalriTorGameCommon implements IDalriTorGameLifecycle {
      * 创建广告实例、设置广告事件监听,这里是激励视频广告
      *
      * @param slotId     广告id
-     * @param userId     用户id
-     * @param rewardName 奖励的名称
+     * @param adCodeId   广告代码位id
+     * @param extra      透传给广告的游戏参数
      */
-    public void createRewardAd(String slotId, String userId, String rewardName) {
+    public void createRewardAd(String slotId, String adCodeId, String extra) {
         if (rewardAd != null) {
-            rewardAd.createRewardedAd(DalriTorConfig.s_Activity, slotId, userId, rewardName);
+            rewardAd.createRewardedAd(DalriTorConfig.s_Activity, slotId, adCodeId, extra);
         } else {
             DalriTorLog.e("未成功初始化广告");
         }
@@ -190,11 +190,11 @@ class DalriTorGameCommon implements IDalriTorGameLifecycle {
     /**
      * 展示广告
      *
-     * @param slotId 广告位
+     * @param extra 透传给广告的游戏参数
      */
-    public void showRewardAd(Activity activity, String slotId, IDalriTorRewardAdListener.DisplayListener displayListener) {
+    public void showRewardAd(Activity activity, String extra, IDalriTorRewardAdListener.DisplayListener displayListener) {
         if (rewardAd != null) {
-            rewardAd.showRewardAd(activity, slotId, displayListener);
+            rewardAd.showRewardAd(activity, extra, displayListener);
         } else {
             DalriTorLog.e("未成功初始化广告");
         }

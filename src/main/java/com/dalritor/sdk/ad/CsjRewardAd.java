@@ -49,7 +49,7 @@ public class CsjRewardAd {
     public CsjRewardAd() {
     }
 
-    public void showRewardAd(Activity activity, String placementId, IDalriTorRewardAdListener.DisplayListener displayRewardAdListener) {
+    public void showRewardAd(Activity activity, String extra, IDalriTorRewardAdListener.DisplayListener displayRewardAdListener) {
         this.displayRewardAdListener = displayRewardAdListener;
         if (mTTRewardVideoAd != null) {
             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -142,7 +142,7 @@ public class CsjRewardAd {
                 data.put("click_id", rewardAdInfo.getClickId());
                 data.put("game", DalriTorConfig.dalriTorGameSetting.getGame());
                 data.put("platform", DalriTorConfig.dalriTorGameSetting.getPlatform());
-                data.put("extraStr", placementId == null ? "" : placementId);
+                data.put("extraStr", extra == null ? "" : extra);
             } catch (JSONException e) {
                 DalriTorLog.e("showRewardAd: " + e);
             }
@@ -168,9 +168,9 @@ public class CsjRewardAd {
             initAdSlot();
             adNativeLoader.loadRewardVideoAd(adslot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    DalriTorLog.i("setRewardAdListener: 广告加载失败：" + s);
-                    loadRewardAdListener.onAdLoadFailed(s);
+                public void onError(int code, String message) {
+                    DalriTorLog.i("setRewardAdListener: 广告加载失败：" + message);
+                    loadRewardAdListener.onAdLoadFailed(message);
                 }
 
                 @Override
@@ -199,7 +199,7 @@ public class CsjRewardAd {
         }
     }
 
-    public void createRewardedAd(Activity activity, String placement, String placementId, String callBackData) {
+    public void createRewardedAd(Activity activity, String placement, String adCodeId, String callBackData) {
         // A new info object is made for each creation. Its click_id goes into the slot JSON below
         // and into the report after the reward.
         this.rewardAdInfo = new SGRewardAdInfo(DalriTorConfig.dalriTorGameSetting.getPlatform());
@@ -218,7 +218,7 @@ public class CsjRewardAd {
             adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
             adInfoJson = infoJson;
             this.placement = placement;
-            this.adCodeId = placementId;
+            this.adCodeId = adCodeId;
             userId = null; // cleared, so initAdSlot builds the slot for this creation
             initAdSlot();
 
