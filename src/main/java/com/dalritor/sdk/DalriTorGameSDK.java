@@ -396,12 +396,12 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                 @Override
                 public void onComplete(DalriTorDataJson dalriTorDataJson, Bundle bundle) {
                     JSONObject result = dalriTorDataJson.getJsonObject();
-                    int account = result.optInt("amount", 0);
+                    int amount = result.optInt("amount", 0);
                     int vip = result.optInt("vip", 0);
                     String phone = result.optString("phone", "");
                     String userId = result.optString("account_id", "");
 
-                    customInfo.put("账号充值", (account / 100) + "元");
+                    customInfo.put("账号充值", (amount / 100) + "元");
                     customInfo.put("VIP等级", "VIP" + vip);
                     customInfo.put("绑定手机", "".equals(phone) ? "未绑定手机" : phone);
                     info.setPartnerid(userId);
@@ -573,12 +573,12 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                     } else {
                         DalriTorMPermissions.getInstance().RequestPermissions(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES, false, new IDalriTorPermissionsCallBack() {
                             @Override
-                            public void PermissionsOk(List<String> PsList, boolean isSuccess) {
+                            public void PermissionsOk(List<String> granted, boolean isAll) {
                                 installApk(activity, file, state);
                             }
 
                             @Override
-                            public void PermissonsFailed(List<String> PsList, boolean isShow) {
+                            public void PermissonsFailed(List<String> denied, boolean quick) {
                                 DalriTorToast.showMessage(activity, "授予权限失败，安装程序结束");
                             }
                         });

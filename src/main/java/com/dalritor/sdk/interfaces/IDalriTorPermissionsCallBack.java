@@ -10,7 +10,7 @@ public interface IDalriTorPermissionsCallBack {
     /**
      * Implementations must override these names exactly as spelled, including PermissonsFailed.
      */
-    void PermissionsOk(List<String> permissionOk, boolean b);
+    void PermissionsOk(List<String> permissionOk, boolean isAll);
 
-    void PermissonsFailed(List<String> permissionFailed, boolean b);
+    void PermissonsFailed(List<String> permissionFailed, boolean quick);
 }
