@@ -37,7 +37,7 @@ public class DalriTorBaseReportEngine {
     /**
      * Sent as "ad_type" with every committed event; stays "default" until setChannel is called.
      */
-    private String Channel = "default";
+    private String channel = "default";
 
     private DalriTorBaseReportEngine() {
         OkHttpClient.Builder builder = new OkHttpClient
@@ -48,8 +48,8 @@ public class DalriTorBaseReportEngine {
         mOkHttpClient = builder.build();
     }
 
-    public void setChannel(String Channel_){
-        Channel = Channel_;
+    public void setChannel(String channel){
+        this.channel = channel;
     }
 
     /**
@@ -70,7 +70,7 @@ public class DalriTorBaseReportEngine {
      * unchanged.
      */
     void reportConfig(Bundle data, final DalriTorReportCallBack callback) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -96,7 +96,7 @@ public class DalriTorBaseReportEngine {
              }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportConfig", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportConfig", data, delegate);
     }
 
     /**
@@ -104,7 +104,7 @@ public class DalriTorBaseReportEngine {
      * "yes" counts as true.
      */
     void reportActInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -118,14 +118,14 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportActInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportActInfo", data, delegate);
     }
 
     /**
      * Both keys must be present or no callback fires at all.
      */
     void reportRegInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -140,7 +140,7 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportRegInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportRegInfo", data, delegate);
     }
 
     /**
@@ -148,7 +148,7 @@ public class DalriTorBaseReportEngine {
      * the amount to report.
      */
     void reportPayInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -166,7 +166,7 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportPayInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportPayInfo", data, delegate);
     }
 
     /**
@@ -186,7 +186,7 @@ public class DalriTorBaseReportEngine {
         bundle.putString("order_id", orderId);
         bundle.putInt("amount", money);
         bundle.putString("imei", DalriTorDeviceUtils.getLocalDeviceId(activity));
-        bundle.putString("ad_type", Channel);
+        bundle.putString("ad_type", channel);
         bundle.putString("result", "");
         reportLog(bundle);
     }
@@ -203,8 +203,8 @@ public class DalriTorBaseReportEngine {
      */
     private void reportLog(final Bundle data) {
         Runnable run = () -> {
-            String body_ = encodePostBody(data, BOUNDARY, "");
-            getOrOkHttpPost(body_.getBytes());
+            String body = encodePostBody(data, BOUNDARY, "");
+            getOrOkHttpPost(body.getBytes());
         };
         DalriTorThreadUtils.INSTANCE.singleThreadPool(run);
     }

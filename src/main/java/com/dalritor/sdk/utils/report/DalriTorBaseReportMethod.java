@@ -44,8 +44,8 @@ public abstract class DalriTorBaseReportMethod {
         return this.mActReport;
     }
 
-    private void setActReport(boolean ActReport){
-        this.mActReport = ActReport;
+    private void setActReport(boolean actReport){
+        this.mActReport = actReport;
     }
 
     private Bundle getBaseBundle(){
@@ -59,7 +59,7 @@ public abstract class DalriTorBaseReportMethod {
     protected boolean readAndroidManifestState(){
         return mReadAMData;
     }
-    protected boolean redServerReportState(){
+    protected boolean readServerReportState(){
         return mOpenReport;
     }
 
@@ -101,7 +101,7 @@ public abstract class DalriTorBaseReportMethod {
     }
 
     protected void upRegister(HashMap<String, Object> params){
-        if (redServerReportState()){
+        if (readServerReportState()){
             Bundle data = getBaseBundle();
             data.putString("device_id", DalriTorDeviceUtils.getOpenUDID(mContext));
             data.putString("uid", DalriTorConfig.dalriTorUser.getUid());
@@ -125,7 +125,7 @@ public abstract class DalriTorBaseReportMethod {
     }
 
     protected void upMoney(HashMap<String, Object> params){
-        if (redServerReportState()){
+        if (readServerReportState()){
             // String.valueOf on a missing key yields the text "null".
             String pay_money = String.valueOf(params.get("pay_money"));
             Bundle data = getBaseBundle();
@@ -167,8 +167,8 @@ public abstract class DalriTorBaseReportMethod {
 
     protected void upPay(HashMap<String, Object> params, int reportMoney){
         // Reads the key "oder_id" as spelled; a missing key yields "null".
-        String oder_id = String.valueOf(params.get("oder_id"));
-        mReportEngine.commitData(3, oder_id, reportMoney);
+        String orderId = String.valueOf(params.get("oder_id"));
+        mReportEngine.commitData(3, orderId, reportMoney);
     }
 
     /**
