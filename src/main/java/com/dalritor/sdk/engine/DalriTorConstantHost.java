@@ -29,7 +29,7 @@ public class DalriTorConstantHost {
     static String IDENTIFY;
     static String PHONE_BIND_ACCOUNT;
     static String SECURE_PHONE;
-    static String RESET_PWD_BY_TEl;
+    static String RESET_PWD_BY_TEL;
     static String MESSAGES;
     static String READ_MSG;
     static String DELETE_MSG;
@@ -107,7 +107,7 @@ public class DalriTorConstantHost {
         IDENTIFY = ucApi + "auth/identify";
         PHONE_BIND_ACCOUNT = ucApi + "auth/phonebindaccount";
         SECURE_PHONE = ucApi + "auth/securephone";
-        RESET_PWD_BY_TEl = ucApi + "auth/resetpwdbytel";
+        RESET_PWD_BY_TEL = ucApi + "auth/resetpwdbytel";
         O_LOGIN = ucApi + "login/nlogin";
         FIND_ACCOUNT = ucApi + "login/findaccount";
         IDENTIFY_REG = ucApi + "login/identifyReg";

@@ -317,7 +317,7 @@ public class DalriTorCore {
         params.putInt("phone_type", isBoundPhone ? 1 : 2);
         params.putString(DalriTorConstant.S_CODE, code);
         params.putString(DalriTorConstant.S_USER_PASS, password);
-        ucPost(DalriTorConstantHost.RESET_PWD_BY_TEl, params, cb);
+        ucPost(DalriTorConstantHost.RESET_PWD_BY_TEL, params, cb);
     }
 
     /**
