@@ -390,7 +390,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
         info.setApp_key(context.getString(DalriTorResourceUtil.getString(context, "cx_zhichi_appkey")));
         if (!DalriTorUtils.isNullOrEmpty(DalriTorConfig.dalriTorUser.getUid())) {
             final Map<String, String> customInfo = new HashMap<>(16);
-            getZCCustonInfoParms(context, customInfo);
+            getZCCustomInfoParams(context, customInfo);
 
             DalriTorCore.getInstance().getVipInfo(new DalriTorDelegateCallBack.CommonResult() {
                 @Override
@@ -499,7 +499,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
         }
     }
 
-    private void getZCCustonInfoParms(Context context, Map<String, String> customInfo) {
+    private void getZCCustomInfoParams(Context context, Map<String, String> customInfo) {
         customInfo.put("渠道", DalriTorConfig.dalriTorGameSetting.getPlatform());
         if (DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)) != null && !"".equals(DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)))) {
             customInfo.put("设备号", DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)));
