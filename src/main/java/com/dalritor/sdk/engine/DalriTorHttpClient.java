@@ -209,8 +209,7 @@ public class DalriTorHttpClient {
     public DalriTorResponse post(String strURL, Bundle params) {
         // The body is multipart form text built with the fixed boundary and encoded with
         // getBytes() in the platform default charset.
-        String encodePostBody = encodePostBody(params, strBoundary, "");
-        return getOrOkHttpPost(strURL, null, encodePostBody.getBytes());
+        return getOrOkHttpPost(strURL, null, encodePostBody(params, strBoundary, "").getBytes());
     }
 
     public  void postAsync(final String strURL, final Bundle params,final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
