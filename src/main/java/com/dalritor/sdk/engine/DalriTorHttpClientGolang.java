@@ -59,9 +59,9 @@ public class DalriTorHttpClientGolang {
 
             // A new client per call means no connections are reused between calls.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
                     .build();
 
             okHttpClient.newCall(request).execute().close();
@@ -110,9 +110,9 @@ public class DalriTorHttpClientGolang {
                     .build();
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
                     .build();
 
             okHttpResponse = okHttpClient.newCall(request).execute();

@@ -2,6 +2,7 @@ package com.dalritor.sdk.utils;
 
 import android.text.TextUtils;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.model.DalriTorConfig;
 
 import java.io.File;
@@ -52,9 +53,9 @@ public class DalriTorDownloadUtils {
                 .addHeader("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp")
                 .build();
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -42,9 +42,9 @@ public class DalriTorBaseReportEngine {
     private DalriTorBaseReportEngine() {
         OkHttpClient.Builder builder = new OkHttpClient
                 .Builder();
-        builder.connectTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS);
+        builder.connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS);
         mOkHttpClient = builder.build();
     }
 
