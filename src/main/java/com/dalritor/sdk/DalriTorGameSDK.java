@@ -31,6 +31,7 @@ import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorPermissionsCallBack;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayInfo;
@@ -248,7 +249,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                 if (callBack != null) {
                     callBack.callBack(CODE_LOGOUT_SUCC, null);
                 }
-                CXEventCenter.dispatchEvent("logoutSuc", 0, 0, null);
+                CXEventCenter.dispatchEvent(IDalriTorTopic.LOGOUT_SUC, 0, 0, null);
             }
 
             @Override
@@ -389,18 +390,18 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
         info.setApp_key(context.getString(DalriTorResourceUtil.getString(context, "cx_zhichi_appkey")));
         if (!DalriTorUtils.isNullOrEmpty(DalriTorConfig.dalriTorUser.getUid())) {
             final Map<String, String> customInfo = new HashMap<>(16);
-            getZCCustonInfoParms(context, customInfo);
+            getZCCustomInfoParams(context, customInfo);
 
             DalriTorCore.getInstance().getVipInfo(new DalriTorDelegateCallBack.CommonResult() {
                 @Override
                 public void onComplete(DalriTorDataJson dalriTorDataJson, Bundle bundle) {
                     JSONObject result = dalriTorDataJson.getJsonObject();
-                    int account = result.optInt("amount", 0);
+                    int amount = result.optInt("amount", 0);
                     int vip = result.optInt("vip", 0);
                     String phone = result.optString("phone", "");
                     String userId = result.optString("account_id", "");
 
-                    customInfo.put("账号充值", (account / 100) + "元");
+                    customInfo.put("账号充值", (amount / 100) + "元");
                     customInfo.put("VIP等级", "VIP" + vip);
                     customInfo.put("绑定手机", "".equals(phone) ? "未绑定手机" : phone);
                     info.setPartnerid(userId);
@@ -498,7 +499,7 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
         }
     }
 
-    private void getZCCustonInfoParms(Context context, Map<String, String> customInfo) {
+    private void getZCCustomInfoParams(Context context, Map<String, String> customInfo) {
         customInfo.put("渠道", DalriTorConfig.dalriTorGameSetting.getPlatform());
         if (DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)) != null && !"".equals(DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)))) {
             customInfo.put("设备号", DalriTorUtils.md5(DalriTorDeviceUtils.getLocalDeviceId(context)));
@@ -572,12 +573,12 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                     } else {
                         DalriTorMPermissions.getInstance().RequestPermissions(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES, false, new IDalriTorPermissionsCallBack() {
                             @Override
-                            public void PermissionsOk(List<String> PsList, boolean isSuccess) {
+                            public void PermissionsOk(List<String> granted, boolean isAll) {
                                 installApk(activity, file, state);
                             }
 
                             @Override
-                            public void PermissonsFailed(List<String> PsList, boolean isShow) {
+                            public void PermissonsFailed(List<String> denied, boolean quick) {
                                 DalriTorToast.showMessage(activity, "授予权限失败，安装程序结束");
                             }
                         });

@@ -3,6 +3,7 @@ package com.dalritor.sdk.engine;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
 import com.dalritor.sdk.engine.okhttp.DalriTorOkHttpClient;
 import com.dalritor.sdk.engine.okhttp.request.DalriTorRequest;
@@ -38,7 +39,7 @@ public class DalriTorHttpClient {
      * This is the multipart boundary used by post(String, Bundle). A parameter value that contains
      * this text would end its part early.
      */
-    private static String strBoundary = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+    private static String strBoundary = DalriTorConstant.S_HTTP_POST_BOUNDARY;
 
     public DalriTorHttpClient() {
         // Prior to Froyo, disable keep-alive
@@ -80,16 +81,16 @@ public class DalriTorHttpClient {
             // both IOExceptions, so they must come before the IOException handler or they would be
             // reported as -990004.
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         // Closing here runs on both success and failure. The body has already been copied into a
         // byte array, so closing loses nothing.
@@ -135,16 +136,16 @@ public class DalriTorHttpClient {
             }
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
 
         if (okHttpResponse != null) okHttpResponse.close();
@@ -174,7 +175,7 @@ public class DalriTorHttpClient {
     public void getAsync(final String strURL,final Headers  headers, final Bundle params, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // The blocking GET runs through singleThreadPool, and its result reaches the delegate
         // through excuteInMainThread. A null delegate still performs the request.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse resp = get(strURL, headers, params);
@@ -188,7 +189,7 @@ public class DalriTorHttpClient {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
 
 
@@ -196,9 +197,7 @@ public class DalriTorHttpClient {
 
 
     public DalriTorResponse post(String strURL, final Map<String, List<String>> headers, byte[] body) {
-        DalriTorResponse response = null;
-        response = getOrOkHttpPost(strURL, headers, body);
-        return response;
+        return getOrOkHttpPost(strURL, headers, body);
     }
 
     /**
@@ -210,9 +209,7 @@ public class DalriTorHttpClient {
     public DalriTorResponse post(String strURL, Bundle params) {
         // The body is multipart form text built with the fixed boundary and encoded with
         // getBytes() in the platform default charset.
-        String encodePostBody = encodePostBody(params, strBoundary, "");
-        DalriTorResponse r = getOrOkHttpPost(strURL, null, encodePostBody.getBytes());
-        return r;
+        return getOrOkHttpPost(strURL, null, encodePostBody(params, strBoundary, "").getBytes());
     }
 
     public  void postAsync(final String strURL, final Bundle params,final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
@@ -235,7 +232,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -256,7 +253,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -272,13 +269,11 @@ public class DalriTorHttpClient {
     public void postAsyncString(final String strURL,final Bundle params, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // Values are joined with no keys and no separator, in keySet iteration order. A null value
         // appends the text "null".
-        String enbodyParam=null;
-        StringBuilder mstringBuffer=new StringBuilder();
+        StringBuilder body=new StringBuilder();
         for (String key : params.keySet()) {
-            mstringBuffer.append(params.get(key));
+            body.append(params.get(key));
         }
-        enbodyParam=mstringBuffer.toString();
-        postAsync(strURL, null, enbodyParam.getBytes(), _delegate);
+        postAsync(strURL, null, body.toString().getBytes(), _delegate);
     }
 
 
@@ -291,7 +286,7 @@ public class DalriTorHttpClient {
             try {
                 jsonObject.put(key, JSONObject.wrap(params.get(key)));
             } catch (JSONException e) {
-                _delegate.response(new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005,e.getMessage(),null).getBytes()));
+                _delegate.response(new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR,e.getMessage(),null).getBytes()));
                 return;
             }
         }
@@ -302,7 +297,7 @@ public class DalriTorHttpClient {
                           final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // The POST runs on singleThreadPool. The delegate, if present, is called through
         // excuteInMainThread.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse response = post(strURL, headers, body);
@@ -316,7 +311,7 @@ public class DalriTorHttpClient {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
 
     public static byte[] readStream(BufferedInputStream inputStream) throws IOException {
@@ -364,18 +359,18 @@ public class DalriTorHttpClient {
         if (DalriTorUtils.isNullOrEmpty(lastKey)) sb.append("--" + boundary + "\r\n");
         for (String key : parameters.keySet()) {
             Object parameter = parameters.get(key);
-            String currentKay = "";
+            String currentKey = "";
             // An empty lastKey marks the top level, where the key is used as is. For a nested key
             // "id" under "user", the name becomes user[id].
             if (DalriTorUtils.isNullOrEmpty(lastKey)) {
-                currentKay = key;
+                currentKey = key;
             } else {
-                currentKay = lastKey + "[" + key + "]";
+                currentKey = lastKey + "[" + key + "]";
             }
             String contentBody = "";
             // A nested Bundle is written recursively, as the parts of its own keys only.
             if (parameter instanceof Bundle) {
-                sb.append(encodePostBody((Bundle) parameter, boundary, currentKay));
+                sb.append(encodePostBody((Bundle) parameter, boundary, currentKey));
                 continue;
             } else if (parameter instanceof String) {
                 contentBody = (String) parameter;
@@ -387,7 +382,7 @@ public class DalriTorHttpClient {
             } else if (parameter != null) {
                 contentBody = parameter.toString();
             }
-            sb.append("Content-Disposition: form-data; name=\"" + currentKay + "\"\r\n\r\n" + contentBody);
+            sb.append("Content-Disposition: form-data; name=\"" + currentKey + "\"\r\n\r\n" + contentBody);
             sb.append("\r\n--" + boundary + "\r\n");
 
         }
@@ -431,16 +426,16 @@ public class DalriTorHttpClient {
 
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         if (okHttpResponse != null) okHttpResponse.close();
         return response;

@@ -1,5 +1,6 @@
 package com.dalritor.sdk.engine;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
 import com.dalritor.sdk.model.DalriTorResult;
 import com.dalritor.sdk.utils.DalriTorDeviceUtils;
@@ -32,13 +33,13 @@ public class DalriTorHttpClientGolang {
      */
     public void postClient(final String url, final String param){
         // This is fire-and-forget: the response is closed unread, and any failure is only printed.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 getOrOkHttpPost(url, param);
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
     /**
      * okhttp post 请求
@@ -58,9 +59,9 @@ public class DalriTorHttpClientGolang {
 
             // A new client per call means no connections are reused between calls.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
                     .build();
 
             okHttpClient.newCall(request).execute().close();
@@ -72,7 +73,7 @@ public class DalriTorHttpClientGolang {
     public void postAsync(final String strURL, final Map<String, String> map, final DalriTorDelegateNetwork.HttpRequestDelegate _delegate) {
         // Unlike DalriTorHttpClient, the delegate is called on the pool thread, not the main thread.
         // UI work inside it has to be dispatched by the caller.
-        Runnable o = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 final DalriTorResponse response = post(strURL,map);
@@ -81,12 +82,10 @@ public class DalriTorHttpClientGolang {
                 }
             }
         };
-        DalriTorThreadUtils.INSTANCE.singleThreadPool(o);
+        DalriTorThreadUtils.INSTANCE.singleThreadPool(task);
     }
     public DalriTorResponse post(final String strURL, final Map<String,String> map) {
-        DalriTorResponse response;
-        response = getOrOkHttpPostWithDelegate(strURL, map);
-        return response;
+        return getOrOkHttpPostWithDelegate(strURL, map);
     }
 
     private DalriTorResponse getOrOkHttpPostWithDelegate(String url,Map<String,String> map) {
@@ -97,9 +96,9 @@ public class DalriTorHttpClientGolang {
                     .setType(MultipartBody.FORM);
             if (map != null) {
                 // Entries with a null value are skipped and produce no form part.
-                for (Object o : map.keySet()) {
-                    if(map.get(o)==null)continue;
-                    builder.addFormDataPart((String)o,map.get(o));
+                for (String key : map.keySet()) {
+                    if(map.get(key)==null)continue;
+                    builder.addFormDataPart(key,map.get(key));
                 }
             }
 
@@ -111,9 +110,9 @@ public class DalriTorHttpClientGolang {
                     .build();
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                    .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
                     .build();
 
             okHttpResponse = okHttpClient.newCall(request).execute();
@@ -137,16 +136,16 @@ public class DalriTorHttpClientGolang {
 
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990003, null, DalriTorResult.jsonFormat(-990003, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_UNKNOWN_HOST, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_UNKNOWN_HOST, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990006, null, DalriTorResult.jsonFormat(-990006, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_TIMEOUT, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_TIMEOUT, "\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u91cd\u8bd5", null).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990004, null, DalriTorResult.jsonFormat(-990004, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_IO_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_IO_ERR, "\u6570\u636e\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new DalriTorResponse(-990005, null, DalriTorResult.jsonFormat(-990005, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
+            response = new DalriTorResponse(DalriTorConstant.CODE_NET_UNKNOWN_ERR, null, DalriTorResult.jsonFormat(DalriTorConstant.CODE_NET_UNKNOWN_ERR, "\u672a\u77e5\u9519\u8bef,\u8bf7\u7a0d\u540e\u91cd\u8bd5", null).getBytes());
         }
         if (okHttpResponse != null) okHttpResponse.close();
         return response;

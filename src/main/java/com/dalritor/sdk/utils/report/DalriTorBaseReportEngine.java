@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dalritor.sdk.DalriTorConstant;
 import com.dalritor.sdk.DalriTorDelegateNetwork;
+import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorHttpClient;
 import com.dalritor.sdk.engine.DalriTorResponseJson;
@@ -30,24 +32,24 @@ import org.json.JSONObject;
  * timeouts is shared by all posts.
  */
 public class DalriTorBaseReportEngine {
-    private static final String URL = com.dalritor.sdk.engine.DalriTorConstantHost.host("https://adv.example/");
+    private static final String URL = DalriTorConstantHost.host("https://adv.example/");
     private OkHttpClient mOkHttpClient;
     /**
      * Sent as "ad_type" with every committed event; stays "default" until setChannel is called.
      */
-    private String Channel = "default";
+    private String channel = "default";
 
     private DalriTorBaseReportEngine() {
         OkHttpClient.Builder builder = new OkHttpClient
                 .Builder();
-        builder.connectTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS);
+        builder.connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS);
         mOkHttpClient = builder.build();
     }
 
-    public void setChannel(String Channel_){
-        Channel = Channel_;
+    public void setChannel(String channel){
+        this.channel = channel;
     }
 
     /**
@@ -68,7 +70,7 @@ public class DalriTorBaseReportEngine {
      * unchanged.
      */
     void reportConfig(Bundle data, final DalriTorReportCallBack callback) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -94,7 +96,7 @@ public class DalriTorBaseReportEngine {
              }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportConfig", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportConfig", data, delegate);
     }
 
     /**
@@ -102,7 +104,7 @@ public class DalriTorBaseReportEngine {
      * "yes" counts as true.
      */
     void reportActInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -116,14 +118,14 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportActInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportActInfo", data, delegate);
     }
 
     /**
      * Both keys must be present or no callback fires at all.
      */
     void reportRegInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -138,7 +140,7 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportRegInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportRegInfo", data, delegate);
     }
 
     /**
@@ -146,7 +148,7 @@ public class DalriTorBaseReportEngine {
      * the amount to report.
      */
     void reportPayInfo(Bundle data, final DalriTorReportCallBack callBack) {
-        DalriTorDelegateNetwork.HttpRequestDelegate callback_ = new DalriTorDelegateNetwork.HttpRequestDelegate() {
+        DalriTorDelegateNetwork.HttpRequestDelegate delegate = new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 DalriTorDataJson dataJson = new DalriTorDataJson().init(responseJson.bodyString());
@@ -164,7 +166,7 @@ public class DalriTorBaseReportEngine {
                 }
             }
         };
-        new DalriTorHttpClient().getAsync(URL + "v1/api/reportPayInfo", data, callback_);
+        new DalriTorHttpClient().getAsync(URL + "v1/api/reportPayInfo", data, delegate);
     }
 
     /**
@@ -184,7 +186,7 @@ public class DalriTorBaseReportEngine {
         bundle.putString("order_id", orderId);
         bundle.putInt("amount", money);
         bundle.putString("imei", DalriTorDeviceUtils.getLocalDeviceId(activity));
-        bundle.putString("ad_type", Channel);
+        bundle.putString("ad_type", channel);
         bundle.putString("result", "");
         reportLog(bundle);
     }
@@ -194,15 +196,15 @@ public class DalriTorBaseReportEngine {
      * Must not occur inside any field value, or the server splits the body at the wrong place; the
      * same constant goes into the Content-Type header.
      */
-    private static final String BOUNDARY = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+    private static final String BOUNDARY = DalriTorConstant.S_HTTP_POST_BOUNDARY;
 
     /**
      * Encoding and posting run on DalriTorThreadUtils' pool because the post blocks with execute().
      */
     private void reportLog(final Bundle data) {
         Runnable run = () -> {
-            String body_ = encodePostBody(data, BOUNDARY, "");
-            getOrOkHttpPost(body_.getBytes());
+            String body = encodePostBody(data, BOUNDARY, "");
+            getOrOkHttpPost(body.getBytes());
         };
         DalriTorThreadUtils.INSTANCE.singleThreadPool(run);
     }
