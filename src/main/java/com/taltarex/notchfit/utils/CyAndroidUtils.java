@@ -161,7 +161,7 @@ public class CyAndroidUtils {
             long freeSize;
             // The long getters exist from API 18. The older branch casts before multiplying so
             // that the int product cannot overflow.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 freeSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
             } else {
                 freeSize = (long) stat.getAvailableBlocks() * stat.getBlockSize();

@@ -518,14 +518,14 @@ public class SDKService {
 				.getMediaChannel())
 				&& !"2011532002".equals(PlatformHelper.getInstance()
 						.getMediaChannel())) {
-			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0).show();
+			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void enterUserCenter(String paramJson) {
 		if ("2010121003".equals(PlatformHelper.getInstance()
 				.getMediaChannel())) {
-			CYLog.Log("TL3D_SDK", "----call enterUserCenter 移动基地 更多游戏 ");
+			CYLog.Log(TAG, "----call enterUserCenter 移动基地 更多游戏 ");
 			Bundle bundle = new Bundle();
 			bundle.putInt("common_api_code", 304801);
 			return;
@@ -534,7 +534,7 @@ public class SDKService {
 				|| !PlatformGame.game()
 						.apiAvailable(
 								ApiCode.USER_CENTER.getCode())) {
-			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0).show();
+			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT).show();
 		} else {
 			PlatformGame.game().userCenter();		
 		}
@@ -771,7 +771,7 @@ public class SDKService {
 		if (!result) {
 			if ("2010121003".equals(PlatformHelper.getInstance()
 					.getMediaChannel())) {
-				Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0)
+				Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT)
 						.show();
 
 				return;

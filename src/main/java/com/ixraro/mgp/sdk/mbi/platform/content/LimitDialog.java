@@ -38,7 +38,7 @@ public class LimitDialog {
                 } else if (0 == type || 1 == type) {
                     dialog.dismiss();
                 } else if (3 == type) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
                     context.startActivity(intent);
                 }
