@@ -126,13 +126,12 @@ public class CyAndroidUtils {
                             // Only a null item is skipped here. A null manufacturer therefore
                             // leaves five fields instead of six, e.g. "true,80,100,<pos>,false".
                             if (item != null) {
-                                str.append(String.valueOf(item)).append(",");
+                                str.append(item).append(",");
                             }
                         }
-                        int len = str.length();
                         // Removes the trailing comma. The builder is never empty here because the
                         // first five items are never null.
-                        str.deleteCharAt(len - 1);
+                        str.deleteCharAt(str.length() - 1);
                         UnityPlayer.UnitySendMessage(gameObjName, callbackName, str.toString());
                     }
                 });
@@ -267,7 +266,7 @@ public class CyAndroidUtils {
         int statusBar = getStatusBarHeight(context);
         // For example, a status bar of 24 px with a navigation bar of 14 px gives 22.4 < 24, which
         // is true. A navigation bar of 48 px gives 76.8, which is false.
-        return ((double) naviBar * 1.6) < statusBar;
+        return (naviBar * 1.6) < statusBar;
     }
 
     public static boolean isSDCardMounted() {

@@ -48,7 +48,7 @@ public class NativeCodeHandle {
     public static void SaveImageToAlbum(String src, Context context) {
         // isFolderExists creates the folder if missing. mkdir creates only the last level, so DCIM
         // must already exist.
-        if (isFolderExists(Environment.getExternalStorageDirectory() + String.format("/DCIM/Camera/"))) {
+        if (isFolderExists(Environment.getExternalStorageDirectory() + "/DCIM/Camera/")) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             // The name has one-second resolution, so two saves within the same second write to the
             // same file.

@@ -83,13 +83,12 @@ public class PlatformHelper {
 
 	private int getTotalMem() {
 		long res = 0;
-		String str1 = "/proc/meminfo";
 		String str2 = null;
 		BufferedReader localBufferedReader = null;
 		try {
 			// Only the first line of /proc/meminfo is read; it is expected to be the MemTotal line
 			// in kB.
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
+			localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
 			str2 = localBufferedReader.readLine();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -503,7 +502,7 @@ public class PlatformHelper {
 			int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
 			// 把它转成百分比
-			float ratio = (float) ((float) level / (float) scale);
+			float ratio = (float) level / (float) scale;
 			CYLog.Log(TAG, "batteryPct:" + String.valueOf(ratio));
 
 			return String.valueOf(ratio);

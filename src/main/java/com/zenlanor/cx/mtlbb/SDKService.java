@@ -123,7 +123,6 @@ public class SDKService {
 		CYLog.Init(PlatformHelper.getInstance().IsEnableDebugMode()
 				.equals("1"));
 
-		final SDKService service = this;
 		// The no-arg Handler binds to the calling thread's Looper, so init must run on a thread
 		// that has one.
 		this.handler = new Handler() {
@@ -133,7 +132,7 @@ public class SDKService {
 						Bundle bundle = msg.getData();
 						String func = bundle.getString(FunctionName);
 						String paramJson = bundle.getString(ParamJson);
-						service.onFuncCall(func, paramJson);
+						SDKService.this.onFuncCall(func, paramJson);
 					}
 				} catch (Throwable th) {
 					th.printStackTrace();
