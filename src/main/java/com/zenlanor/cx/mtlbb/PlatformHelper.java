@@ -82,22 +82,22 @@ public class PlatformHelper {
 	}
 
 	private int getTotalMem() {
-		long res = 0;
-		String str2 = null;
-		BufferedReader localBufferedReader = null;
+		long totalMb = 0;
+		String line = null;
+		BufferedReader reader = null;
 		try {
 			// Only the first line of /proc/meminfo is read; it is expected to be the MemTotal line
 			// in kB.
-			localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
-			str2 = localBufferedReader.readLine();
+			reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
+			line = reader.readLine();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -106,11 +106,11 @@ public class PlatformHelper {
 
 		// The value sits between ':' and the first 'k', which is safe because "MemTotal" contains
 		// no 'k'. For example, "MemTotal: 2048000 kB" gives 2048000 / 1024 = 2000 MB.
-		int begin = str2.indexOf(':');
-		int end = str2.indexOf('k');
-		str2 = str2.substring(begin + 1, end).trim();
-		res = Integer.parseInt(str2) / 1024;
-		return (int) res;
+		int begin = line.indexOf(':');
+		int end = line.indexOf('k');
+		line = line.substring(begin + 1, end).trim();
+		totalMb = Integer.parseInt(line) / 1024;
+		return (int) totalMb;
 	}
 
 	/**
@@ -190,27 +190,27 @@ public class PlatformHelper {
 	 */
 	public String CheckAssetExist(String sParam) {
 		InputStream is = null;
-		AssetManager localAssetManager = activity.getApplicationContext()
+		AssetManager assets = activity.getApplicationContext()
 				.getAssets();
 
 		boolean valid = false;
-		String fileExit = "0";
+		String result = "0";
 
 		CYLog.Log("-------------CheckAssetExist:", sParam);
 
 		try {
 
-			is = localAssetManager.open(sParam);
+			is = assets.open(sParam);
 			if (is != null)
 				valid = true;
 
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
-					fileExit = "0";
+					result = "0";
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -219,10 +219,10 @@ public class PlatformHelper {
 
 		if (!valid) {
 			CYLog.Log("-------------CheckAssetExist:", "=====1=======");
-			fileExit = "1";
+			result = "1";
 		}
 
-		return fileExit;
+		return result;
 
 	}
 
@@ -233,16 +233,16 @@ public class PlatformHelper {
 		InputStream isConfig = null;
 		try {
 
-			AssetManager localAssetManager = activity.getResources()
+			AssetManager assets = activity.getResources()
 					.getAssets();
-			is = localAssetManager.open("gamecommon.properties");
+			is = assets.open("gamecommon.properties");
 			Properties gamecommonProp_tmp = new Properties();
 			gamecommonProp_tmp.load(is);
 			// Each field is assigned only after its load succeeds. If gamecommon.properties fails,
 			// config.properties is not read at all.
 			gamecommonProp = gamecommonProp_tmp;
 
-			isConfig = localAssetManager.open("config.properties");
+			isConfig = assets.open("config.properties");
 			Properties prop_tmp = new Properties();
 			prop_tmp.load(isConfig);
 			prop = prop_tmp;
@@ -300,7 +300,7 @@ public class PlatformHelper {
 		return getValue("GM_ENABLE");
 	}
 
-	public String setScreenCanAutoLock(String isAotolock) {
+	public String setScreenCanAutoLock(String canAutoLock) {
 		return "";
 	}
 
@@ -344,14 +344,14 @@ public class PlatformHelper {
 	 * A key in gamecommon.properties takes precedence over config.properties.
 	 */
 	public String getValue(String key) {
-		Properties mProp = prop;
+		Properties props = prop;
 		if (gamecommonProp.containsKey(key)) {
-			mProp = gamecommonProp;
-			CYLog.Log(TAG, "getValue:" + key + ";" + mProp.getProperty(key));
+			props = gamecommonProp;
+			CYLog.Log(TAG, "getValue:" + key + ";" + props.getProperty(key));
 		} else {
-			CYLog.Log(TAG, "getValue:" + key + ";" + mProp.getProperty(key));
+			CYLog.Log(TAG, "getValue:" + key + ";" + props.getProperty(key));
 		}
-		return mProp.getProperty(key);
+		return props.getProperty(key);
 	}
 
 	public String getDeviceUDID() {
@@ -369,20 +369,20 @@ public class PlatformHelper {
 	public String getNetworkType() {
 		ConnectivityManager connManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo nri = connManager.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 		// Codes: 0 no active network, 1 Wi-Fi or WiMAX, 2 or 3 mobile (see getTelephonyType), 4
 		// any other type.
 		int type = 0;
-		if (nri == null)
+		if (networkInfo == null)
 			type = 0;
 		else {
-			switch (nri.getType()) {
+			switch (networkInfo.getType()) {
 			case ConnectivityManager.TYPE_MOBILE:
 			case ConnectivityManager.TYPE_MOBILE_DUN:
 			case ConnectivityManager.TYPE_MOBILE_HIPRI:
 			case ConnectivityManager.TYPE_MOBILE_MMS:
 			case ConnectivityManager.TYPE_MOBILE_SUPL:
-				type = getTelephonyType(nri.getSubtype());
+				type = getTelephonyType(networkInfo.getSubtype());
 				break;
 			case ConnectivityManager.TYPE_WIFI:
 			case ConnectivityManager.TYPE_WIMAX:
