@@ -682,15 +682,15 @@ public class SDKService {
 	 */
 	public void SetLight(String paramJson) {
 		CYLog.Log(TAG, "-----SetLight==json");
-		int b = 0;
+		int light = 0;
 		try {
 			JSONObject jo = new JSONObject(paramJson);
-			String str = jo.getString("light");
-			b = Integer.valueOf(str);
-			float f = Float.valueOf(b);
+			String lightText = jo.getString("light");
+			light = Integer.valueOf(lightText);
+			float level = Float.valueOf(light);
 			WindowManager.LayoutParams lp = unity3DActivity.getWindow()
 					.getAttributes();
-			lp.screenBrightness = f / 255.0f;
+			lp.screenBrightness = level / 255.0f;
 			unity3DActivity.getWindow().setAttributes(lp);
 
 		} catch (Exception e) {

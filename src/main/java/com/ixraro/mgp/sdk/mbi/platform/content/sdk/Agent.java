@@ -21,12 +21,12 @@ public class Agent {
     flag = false;
   }
 
-  public boolean doChangeAccount(String obj) {
+  public boolean doChangeAccount(String paramJson) {
     flag = true;
     return false;
   }
 
-  public boolean doExit(String obj) {
+  public boolean doExit(String paramJson) {
     return false;
   }
 
@@ -34,31 +34,31 @@ public class Agent {
     return false;
   }
 
-  public boolean doLogout(String obj) {
+  public boolean doLogout(String paramJson) {
     return false;
   }
 
-  public boolean enterUserCenter(String paramName) {
+  public boolean enterUserCenter(String paramJson) {
     return false;
   }
 
-  public void init(Activity param) {
+  public void init(Activity activity) {
 
   }
 
-  public boolean makePayWithGoodInfo(String goodId) {
+  public boolean makePayWithGoodInfo(String json) {
     return false;
   }
 
-  public String onAccountLogin(String extra) {
+  public String onAccountLogin(String param) {
     return "";
   }
 
-  public boolean onChangeAccount(String flag) {
+  public boolean onChangeAccount(String paramJson) {
     return false;
   }
 
-  public boolean onExit(String by) {
+  public boolean onExit(String param) {
     return false;
   }
 
@@ -103,23 +103,23 @@ public class Agent {
     flag = false;
   }
 
-  public String roleEnterGame(String str) {
+  public String roleEnterGame(String param) {
     return "";
   }
 
-  public boolean showCallCenter(String tag) {
+  public boolean showCallCenter(String paramJson) {
     return false;
   }
 
-  public boolean showQuit(String tag) {
+  public boolean showQuit(String paramJson) {
     return false;
   }
 
-  public boolean showRechargeRecord(String tag) {
+  public boolean showRechargeRecord(String paramJson) {
     return false;
   }
 
-  public boolean showUpdate(String tag) {
+  public boolean showUpdate(String paramJson) {
     return false;
   }
 }
