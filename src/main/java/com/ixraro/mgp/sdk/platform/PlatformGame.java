@@ -436,7 +436,7 @@ public class PlatformGame {
         if (limit == null || activity == null || activity.isFinishing()) {
             return;
         }
-        LimitDialog.shouLimitDialog(activity, limit.optString("title"), limit.optString("message"), limit.optInt("type"),
+        LimitDialog.showLimitDialog(activity, limit.optString("title"), limit.optString("message"), limit.optInt("type"),
                 limit.optInt("modal"), limit.optString("url"), limit.optString("limit_type"));
     }
 

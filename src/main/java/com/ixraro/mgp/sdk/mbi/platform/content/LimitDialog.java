@@ -21,7 +21,7 @@ public class LimitDialog {
      * type picks the confirm action: 2 logs out, 0 or 1 just close, 3 opens url. modal 1 makes
      * cancel log out too.
      */
-    public static void shouLimitDialog(final Context context, String title, String msg, final int type, final int modal, final String url, final String limitType) {
+    public static void showLimitDialog(final Context context, String title, String msg, final int type, final int modal, final String url, final String limitType) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -71,15 +71,15 @@ public class LimitDialog {
             // Both limit types send the same limitResult report stamped with the current time; any
             // other limitType reports nothing.
             if ("timeLimit".equals(limitType)) {
-                JSONObject jsonOjbect = new JSONObject();
-                jsonOjbect.put("type", "limitResult");
-                jsonOjbect.put("time", System.currentTimeMillis());
-                PlatformGame.game().channelExtend(PlatformGame.config().channelId(), jsonOjbect.toString());
+                JSONObject limitResult = new JSONObject();
+                limitResult.put("type", "limitResult");
+                limitResult.put("time", System.currentTimeMillis());
+                PlatformGame.game().channelExtend(PlatformGame.config().channelId(), limitResult.toString());
             } else if ("loginLimit".equals(limitType)) {
-                JSONObject jsonOjbect = new JSONObject();
-                jsonOjbect.put("type", "limitResult");
-                jsonOjbect.put("time", System.currentTimeMillis());
-                PlatformGame.game().channelExtend(PlatformGame.config().channelId(), jsonOjbect.toString());
+                JSONObject limitResult = new JSONObject();
+                limitResult.put("type", "limitResult");
+                limitResult.put("time", System.currentTimeMillis());
+                PlatformGame.game().channelExtend(PlatformGame.config().channelId(), limitResult.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
