@@ -47,9 +47,9 @@ public class CyAndroidUtils {
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); //得到一个系统剪切板
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); //得到一个系统剪切板
             ClipData clipData = ClipData.newPlainText("data", copyStr); //拷贝内容到剪切板
-            cmb.setPrimaryClip(clipData);
+            clipboard.setPrimaryClip(clipData);
 
         } catch (Exception e) {
             Log.d("UnityPlayerActivity", "Exception---" + e.toString());
@@ -62,7 +62,7 @@ public class CyAndroidUtils {
      * Chooses the settings key that isGestureMode reads. A null, empty or unlisted brand falls
      * back to the same key as HUAWEI.
      */
-    private static String getDeviceInfo() {
+    private static String getGestureSettingKey() {
         String brand = android.os.Build.BRAND;
         if(brand!=null){
             brand = brand.toUpperCase(Locale.ROOT);
@@ -219,33 +219,33 @@ public class CyAndroidUtils {
      */
     private static Boolean isGestureMode(Context context) {
         Boolean isGesture = null;
-        String key = getDeviceInfo();
+        String key = getGestureSettingKey();
         ContentResolver resolver = context.getContentResolver();
-        String st = null;
+        String value = null;
         try {
-            st = Settings.System.getString(resolver, key);
+            value = Settings.System.getString(resolver, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(st)) {
+        if (TextUtils.isEmpty(value)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    st = Settings.Global.getString(resolver, key);
+                    value = Settings.Global.getString(resolver, key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (TextUtils.isEmpty(st)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                st = Settings.Secure.getString(resolver, key);
+                value = Settings.Secure.getString(resolver, key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if ("1".equals(st)) {
+        if ("1".equals(value)) {
             isGesture = true;
-        } else if ("0".equals(st)) {
+        } else if ("0".equals(value)) {
             isGesture = false;
         }
         return isGesture;
@@ -253,9 +253,9 @@ public class CyAndroidUtils {
     }
 
     public static boolean isGuideLine(Activity context) {
-        Boolean aBoolean = isGestureMode(context);
+        Boolean gesture = isGestureMode(context);
         // A null (unknown) gesture state counts as false.
-        if (null != aBoolean && aBoolean) {
+        if (null != gesture && gesture) {
             return isGuideLineMode(context);
         }
         return false;
@@ -303,8 +303,8 @@ public class CyAndroidUtils {
             NativeCodeHandle.SaveImageToAlbum(tmpFileName, activity);
             UnityPlayer.UnitySendMessage("SDKCallBack", "SaveImageToAlbumCallBack", "#{1020003}");
         } else {
-            int i = (int) SPUtils.get(activity, "storestate", 0);
-            if (i == 0) {
+            int storeState = (int) SPUtils.get(activity, "storestate", 0);
+            if (storeState == 0) {
                 SPUtils.put(activity, "storestate", 1);
                 startStorePermission(activity);
             }

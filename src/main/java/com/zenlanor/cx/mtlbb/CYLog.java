@@ -4,11 +4,11 @@ import android.util.Log;
 
 public class CYLog
 {
-	static private boolean IsOpenDebugModle = false;
+	static private boolean isDebugMode = false;
 	
 	static public void Init(boolean debug)
 	{
-		IsOpenDebugModle = debug;
+		isDebugMode = debug;
 	}
 	
 	/**
@@ -16,7 +16,7 @@ public class CYLog
 	 */
 	static public void Log(String tag,String log)
 	{
-		if(true == IsOpenDebugModle)
+		if(true == isDebugMode)
 		{
 			Log.d(tag, log);
 		}
