@@ -452,22 +452,22 @@ public class PlatformGame {
      * @param toGame   结果是否交给游戏
      */
     public void callFunctionBaas(int method, String path, final String tag, boolean withUser, JSONObject query, JSONObject body, final boolean toGame) {
-        JSONObject q = new JSONObject();
+        JSONObject fullQuery = new JSONObject();
         try {
             if (query != null) {
                 Iterator<String> keys = query.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    q.put(key, query.get(key));
+                    fullQuery.put(key, query.get(key));
                 }
             }
             if (withUser) {
-                q.put("user_id", gameInfo.getUserId());
+                fullQuery.put("user_id", gameInfo.getUserId());
             }
         } catch (JSONException e) {
             PlatformLog.e(TAG, "callFunctionBaas: " + e);
         }
-        request(method == 0 ? "GET" : "POST", path, q, method == 0 ? null : (body != null ? body : new JSONObject()), reply -> {
+        request(method == 0 ? "GET" : "POST", path, fullQuery, method == 0 ? null : (body != null ? body : new JSONObject()), reply -> {
             PlatformLog.i(TAG, tag + ": " + reply);
             if (toGame) {
                 // 游戏收到的是 {"tag":tag, "data":平台服务器的应答}

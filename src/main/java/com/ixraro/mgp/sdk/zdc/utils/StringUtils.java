@@ -11,12 +11,12 @@ public class StringUtils {
 	 * Sets 13dip size on the whole text, and underline plus click from index 8 up to, but not
 	 * including, the last character. Text shorter than 9 characters makes setSpan throw.
 	 */
-	public static SpannableString getCYProtocol(String str_name, ClickableSpan cs) {
-		SpannableString msp = new SpannableString(str_name);
-		msp.setSpan(new AbsoluteSizeSpan(13, true), 0, str_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		msp.setSpan(new UnderlineSpan(), 8, str_name.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		msp.setSpan(cs, 8, str_name.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return msp;
+	public static SpannableString getCYProtocol(String text, ClickableSpan clickSpan) {
+		SpannableString spannable = new SpannableString(text);
+		spannable.setSpan(new AbsoluteSizeSpan(13, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new UnderlineSpan(), 8, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(clickSpan, 8, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return spannable;
 	}
 
 	public static boolean isEmpty(String str) {
