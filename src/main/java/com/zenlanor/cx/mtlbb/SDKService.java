@@ -123,7 +123,6 @@ public class SDKService {
 		CYLog.Init(PlatformHelper.getInstance().IsEnableDebugMode()
 				.equals("1"));
 
-		final SDKService service = this;
 		// The no-arg Handler binds to the calling thread's Looper, so init must run on a thread
 		// that has one.
 		this.handler = new Handler() {
@@ -133,7 +132,7 @@ public class SDKService {
 						Bundle bundle = msg.getData();
 						String func = bundle.getString(FunctionName);
 						String paramJson = bundle.getString(ParamJson);
-						service.onFuncCall(func, paramJson);
+						SDKService.this.onFuncCall(func, paramJson);
 					}
 				} catch (Throwable th) {
 					th.printStackTrace();
@@ -518,14 +517,14 @@ public class SDKService {
 				.getMediaChannel())
 				&& !"2011532002".equals(PlatformHelper.getInstance()
 						.getMediaChannel())) {
-			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0).show();
+			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void enterUserCenter(String paramJson) {
 		if ("2010121003".equals(PlatformHelper.getInstance()
 				.getMediaChannel())) {
-			CYLog.Log("TL3D_SDK", "----call enterUserCenter 移动基地 更多游戏 ");
+			CYLog.Log(TAG, "----call enterUserCenter 移动基地 更多游戏 ");
 			Bundle bundle = new Bundle();
 			bundle.putInt("common_api_code", 304801);
 			return;
@@ -534,7 +533,7 @@ public class SDKService {
 				|| !PlatformGame.game()
 						.apiAvailable(
 								ApiCode.USER_CENTER.getCode())) {
-			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0).show();
+			Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT).show();
 		} else {
 			PlatformGame.game().userCenter();		
 		}
@@ -683,15 +682,15 @@ public class SDKService {
 	 */
 	public void SetLight(String paramJson) {
 		CYLog.Log(TAG, "-----SetLight==json");
-		int b = 0;
+		int light = 0;
 		try {
 			JSONObject jo = new JSONObject(paramJson);
-			String str = jo.getString("light");
-			b = Integer.valueOf(str);
-			float f = Float.valueOf(b);
+			String lightText = jo.getString("light");
+			light = Integer.valueOf(lightText);
+			float level = Float.valueOf(light);
 			WindowManager.LayoutParams lp = unity3DActivity.getWindow()
 					.getAttributes();
-			lp.screenBrightness = f / 255.0f;
+			lp.screenBrightness = level / 255.0f;
 			unity3DActivity.getWindow().setAttributes(lp);
 
 		} catch (Exception e) {
@@ -771,7 +770,7 @@ public class SDKService {
 		if (!result) {
 			if ("2010121003".equals(PlatformHelper.getInstance()
 					.getMediaChannel())) {
-				Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", 0)
+				Toast.makeText(this.unity3DActivity, "对不起，游戏内不支持此功能！", Toast.LENGTH_SHORT)
 						.show();
 
 				return;
