@@ -41,6 +41,7 @@ import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorInitAdCallBack;
 import com.dalritor.sdk.interfaces.IDalriTorRewardAdListener;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorRoleParam;
 import com.dalritor.sdk.service.DalriTorInstallReceiver;
@@ -109,7 +110,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         }
         // Registered for the life of the proxy and removed again in onDestroy. Until then a
         // "logout" event from anywhere ends up in onCXEvent.
-        CXEventCenter.registerEventListener(this, "logout");
+        CXEventCenter.registerEventListener(this, IDalriTorTopic.LOGOUT);
     }
 
     /**
@@ -179,7 +180,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
      * DalriTorConfig.s_Activity and passes a null bundle.
      */
     @Override public void onCXEvent(String event, int arg1, int arg2, Object obj) {
-        if ("logout".equals(event)) {
+        if (IDalriTorTopic.LOGOUT.equals(event)) {
             logout(DalriTorConfig.s_Activity, null);
         }
     }
@@ -287,7 +288,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
     public void onDestroy(Activity activity) {
         SGLog.d("onDestroy");
         activityStub.onDestroy(activity);
-        CXEventCenter.unregisterEventListener(this, "logout");
+        CXEventCenter.unregisterEventListener(this, IDalriTorTopic.LOGOUT);
         if (mReportMethodInf != null) {
             mReportMethodInf.onDestroy(activity);
         }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 
 import com.dalritor.game.SGActivityStubBase;
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.utils.event.CXEventCenter;
 import com.dalritor.sdk.zhichi.SGZCReceiver;
 
@@ -40,7 +41,7 @@ public class DALRITORActivityStubImpl extends SGActivityStubBase {
         DALRITORWrapper.getInstance().init(activity);//此处用callback来控制事件
         // Needed so changeAccount can log back in after the SDK's logout. It is unregistered again
         // in onDestroy.
-        CXEventCenter.registerEventListener(DALRITORUserManagerImpl.getInstance(),"logoutSuc");
+        CXEventCenter.registerEventListener(DALRITORUserManagerImpl.getInstance(),IDalriTorTopic.LOGOUT_SUC);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("sobot_notification_click");//集成客服会话界面跳转必须添加
@@ -94,7 +95,7 @@ public class DALRITORActivityStubImpl extends SGActivityStubBase {
             }
         }
         DalriTorGameSDK.getInstance().onDestroy(activity);
-        CXEventCenter.unregisterEventListener(DALRITORUserManagerImpl.getInstance(),"logoutSuc");
+        CXEventCenter.unregisterEventListener(DALRITORUserManagerImpl.getInstance(),IDalriTorTopic.LOGOUT_SUC);
 	}
 
     @Override

@@ -9,6 +9,7 @@ import com.dalritor.game.interf.SGUserManagerInf;
 import com.dalritor.game.model.SGConst;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.utils.event.ICXEventListener;
 
 public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListener {
@@ -140,7 +141,7 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
     public void onCXEvent(String event, int code, int msgid, Object object) {
         // Acts only on a logout started by changeAccount. The flag is cleared first, so a later
         // plain logout does not trigger another login.
-        if ("logoutSuc".equals(event)) {
+        if (IDalriTorTopic.LOGOUT_SUC.equals(event)) {
             if (switchAccount) {
                 switchAccount = false;
                 DalriTorGameSDK.getInstance().login(currentAct);

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorCore;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorMessage;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.event.CXEventCenter;
@@ -154,7 +155,7 @@ public class DalriTorUserCenterActivity extends DalriTorBaseActivity implements 
     @Override
     protected void onDestroy() {
         //退出个人中心时通知未读消息数量变化
-        CXEventCenter.dispatchEvent("messageUnreadCountChange", 2, 0, null);
+        CXEventCenter.dispatchEvent(IDalriTorTopic.MESSAGE_UNREAD_COUNT_CHANGE, 2, 0, null);
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.event.CXEventCenter;
 import com.dalritor.sdk.view.DalriTorBaseFragment;
@@ -32,7 +33,7 @@ public class DalriTorSwitchTipsFragment extends DalriTorBaseFragment {
             @Override
             public void onClick(View v) {
                 mainActivity.finish();
-                CXEventCenter.dispatchEvent("logout", 0, 0, null);
+                CXEventCenter.dispatchEvent(IDalriTorTopic.LOGOUT, 0, 0, null);
             }
 
             @Override

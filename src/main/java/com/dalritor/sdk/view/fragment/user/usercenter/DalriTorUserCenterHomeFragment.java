@@ -11,6 +11,7 @@ import com.dalritor.sdk.adapter.DalriTorUserCenterMenuAdapter;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
+import com.dalritor.sdk.interfaces.IDalriTorTopic;
 import com.dalritor.sdk.model.DalriTorActivities;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.DalriTorUtils;
@@ -114,7 +115,7 @@ public class DalriTorUserCenterHomeFragment extends DalriTorThreeUserCenterBaseF
                 }
                 try {
                     int unreadCount = jsonObject.getInt("unread_count");
-                    CXEventCenter.dispatchEvent("messageUnreadCountChange", 1, unreadCount, null);
+                    CXEventCenter.dispatchEvent(IDalriTorTopic.MESSAGE_UNREAD_COUNT_CHANGE, 1, unreadCount, null);
                     boolean show = unreadCount != 0;
                     activities.get(4).setShowDot(show);
                     parentActivity.runOnUiThread(adapter::notifyDataSetChanged);
